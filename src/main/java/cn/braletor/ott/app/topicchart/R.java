@@ -55,6 +55,35 @@ public final class R {
         public static final int colorAccent = 0x57070003;
         public static final int colorPrimary = 0x57070004;
         public static final int colorPrimaryDark = 0x57070005;
+        public static final int background_black_b30 = 0x5707001f;
+        public static final int black_0 = 0x57070020;
+        public static final int black_20 = 0x57070021;
+        public static final int black_opacity_60 = 0x57070022;
+        public static final int chart_content_title = 0x57070023;
+        public static final int focus_2 = 0x57070024;
+        public static final int font_focus_bg = 0x57070025;
+        public static final int gray_act = 0x57070026;
+        public static final int gray_title = 0x57070027;
+        public static final int home_character_text_color = 0x57070028;
+        public static final int home_choose_two_bottom_color = 0x57070029;
+        public static final int home_top_button_normal_color = 0x5707002a;
+        public static final int lucency_10per = 0x5707002b;
+        public static final int text_white_a50 = 0x5707002c;
+        public static final int topic_list_selected = 0x5707002d;
+        public static final int topic_list_transparent_bg = 0x5707002e;
+        public static final int topic_list_unselected = 0x5707002f;
+        public static final int topic_top_button_focused_color = 0x57070030;
+        public static final int trans_focus_b = 0x57070031;
+        public static final int translucence = 0x57070032;
+        public static final int translucence_bt = 0x57070033;
+        public static final int transparent = 0x57070034;
+        public static final int white = 0x57070035;
+        public static final int white_100 = 0x57070036;
+        public static final int white_70 = 0x57070037;
+        public static final int white_gray = 0x57070038;
+        public static final int yenum_item_bt_bg_color = 0x57070039;
+        public static final int yenum_text_color = 0x5707003a;
+        public static final int yenum_text_color_bt = 0x5707003b;
     }
 
     public static final class string {
@@ -142,6 +171,18 @@ public final class R {
 
         public static final int shape_taopic_bg = 0x57020021;
 
+        public static final int browse_default_thumbnail = 0x57020035;
+        public static final int home_divider_bck = 0x57020036;
+        public static final int placeholder_1920_1080 = 0x57020037;
+        public static final int placeholder_206_173 = 0x57020038;
+        public static final int placeholder_260_346 = 0x57020039;
+        public static final int placeholder_319_421 = 0x5702003a;
+        public static final int placeholder_402_221 = 0x5702003b;
+        public static final int placeholder_544_306 = 0x5702003c;
+        public static final int placeholder_828_466 = 0x5702003d;
+        public static final int placeholder_default = 0x5702003e;
+        public static final int player_video_thumbnail = 0x5702003f;
+        public static final int topic_default = 0x57020040;
     }
 
     public static final class id {
@@ -283,6 +324,37 @@ public final class R {
         public static final int live_msg_tv = 0x57080080;
         public static final int focusLayout = 0x57080032;
         public static final int tv_line = 0x57080009;
+        public static final int absolutelyFullScreenFlag = 0x57080086;
+        public static final int bottom_info_bar = 0x57080087;
+        public static final int circleTextView = 0x57080088;
+        public static final int focus = 0x57080089;
+        public static final int grid_item_title = 0x5708008a;
+        public static final int id_movie_frame = 0x5708008b;
+        public static final int id_order_icon = 0x5708008c;
+        public static final int img = 0x5708008d;
+        public static final int item_focus_view = 0x5708008e;
+        public static final int iv_border = 0x5708008f;
+        public static final int iv_fm = 0x57080090;
+        public static final int iv_poster = 0x57080091;
+        public static final int iv_program_poster = 0x57080092;
+        public static final int performer = 0x57080093;
+        public static final int poster = 0x57080094;
+        public static final int poster_duration = 0x57080095;
+        public static final int poster_title = 0x57080096;
+        public static final int real_focus = 0x57080097;
+        public static final int recyclerview2 = 0x57080098;
+        public static final int second_holder = 0x57080099;
+        public static final int second_holder2 = 0x5708009a;
+        public static final int spring_tag = 0x5708009b;
+        public static final int text = 0x5708009c;
+        public static final int title = 0x5708009d;
+        public static final int topic_focuse_bg = 0x5708009e;
+        public static final int topic_standard_background = 0x5708009f;
+        public static final int tv = 0x570800a0;
+        public static final int tv_name = 0x570800a1;
+        public static final int tv_ranking_name = 0x570800a2;
+        public static final int tv_title = 0x570800a3;
+        public static final int zhbindtagid = 0x570800a4;
     }
 
     public static final class layout {
@@ -347,6 +419,11 @@ public final class R {
         public static final int fragment_blank = 0x5703000e;
         public static final int charts_content_list_adapter_item = 0x57030006;
         public static final int layer_item = 0x57030017;
+        public static final int rebound_spring_tag = 0x57030034;
+    }
+
+    public static final class mipmap {
+        public static final int orz_default_bg = 0x57090000;
     }
 
     public static final class style {

@@ -21,6 +21,7 @@ public class TopicApplication extends BaseApplication {
 	public void onCreate() {
 		super.onCreate();
 		Lg.d("------------TopicApplication.onCreate()--------------");
+		initJniConfig();
 	}
 
 	private void initJniConfig() {
