@@ -49,7 +49,6 @@ public class HttpRequest {
         PARAMS.put("getRequestLiveStatus", new String[] {"epgId", "lid", "sid"});
         PARAMS.put("getRequestLiveUrl", new String[] {"epgId", "lid", "sid", "status"});
         PARAMS.put("getAIRecommend", new String[] {"epgId", "tid", "contentId", "pageNum", "pageSize"});
-        PARAMS.put("getServeTime", new String[] {});
         FAVOURITE_PARAMS.put("getRequestUserTopicCollectGet", new String[] {"vid"});
         FAVOURITE_PARAMS.put("deleteTopicCollect", new String[] {"all", "vid"});
         FAVOURITE_PARAMS.put("addTopicCollect", new String[] {});
@@ -124,7 +123,7 @@ public class HttpRequest {
         return withConfig(url.toString());
     }
 
-    private String withConfig(String url) {
+    String withConfig(String url) {
         if (config == null) {
             return url;
         }
@@ -133,7 +132,7 @@ public class HttpRequest {
     }
 
     /** The answer's text, or an exception for onError. */
-    private Object fetch(String url, String body, int seconds) {
+    Object fetch(String url, String body, int seconds) {
         synchronized (answers) {
             Answer answer = answers.get(url);
             if (seconds > 0 && answer != null && answer.until > SystemClock.elapsedRealtime()) {

@@ -51,7 +51,7 @@ public class BaseActivity extends FragmentActivity {
     }
 
     private boolean hasEventMethods() {
-        for (Method method : getClass().getDeclaredMethods()) {
+        for (Method method : getClass().getMethods()) {
             if (method.getName().startsWith("onEvent")) {
                 return true;
             }
