@@ -57,6 +57,8 @@ public class BaseApplication extends Application {
         circle_width2 = DisplayUtils.getPxOnHDpi(8);
     }
 
+    public static BaseApplication getInstance() { return instance; }
+
     public static AppManager getAppManager() {
         return appManager;
     }
