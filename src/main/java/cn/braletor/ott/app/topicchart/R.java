@@ -332,11 +332,9 @@ public final class R {
         public static final int id_movie_frame = 0x5708008b;
         public static final int id_order_icon = 0x5708008c;
         public static final int img = 0x5708008d;
-        public static final int item_focus_view = 0x5708008e;
         public static final int iv_border = 0x5708008f;
         public static final int iv_fm = 0x57080090;
         public static final int iv_poster = 0x57080091;
-        public static final int iv_program_poster = 0x57080092;
         public static final int performer = 0x57080093;
         public static final int poster = 0x57080094;
         public static final int poster_duration = 0x57080095;
@@ -352,7 +350,6 @@ public final class R {
         public static final int topic_standard_background = 0x5708009f;
         public static final int tv = 0x570800a0;
         public static final int tv_name = 0x570800a1;
-        public static final int tv_ranking_name = 0x570800a2;
         public static final int tv_title = 0x570800a3;
         public static final int zhbindtagid = 0x570800a4;
     }

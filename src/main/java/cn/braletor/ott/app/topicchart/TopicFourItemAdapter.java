@@ -296,9 +296,9 @@ public class TopicFourItemAdapter extends RecyclerView.Adapter<TopicFourItemAdap
         public TopicItemHolder(View itemView) {
             super(itemView);
             rootView = itemView;
-            posterImage = (ImageView) rootView.findViewById(R.id.iv_program_poster);
-            highlightImage = (ImageView) rootView.findViewById(R.id.item_focus_view);
-            nameText = (AlwaysMarqueeTextView) rootView.findViewById(R.id.tv_ranking_name);
+            posterImage = (ImageView) rootView.findViewById(R.id.iv_poster);
+            highlightImage = (ImageView) rootView.findViewById(R.id.iv_border);
+            nameText = (AlwaysMarqueeTextView) rootView.findViewById(R.id.tv_title);
             rankingText  = (TextView) rootView.findViewById(R.id.tv_ranking_number);
         }
     }

@@ -58,13 +58,13 @@ public class ChartsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // CommonListHolder, so binding still has a holder to cast.
         switch (i) {
             case 1:
-                viewHolder = new TitleViewHolder(viewGroup);
+                viewHolder = new TitleHolder(viewGroup);
                 break;
             case 7:
                 viewHolder = new CommonListHolder(viewGroup);
                 break;
             case 12:
-                viewHolder = new SpaceViewHolder(viewGroup);
+                viewHolder = new SpaceHolder(viewGroup);
                 break;
             default:
                 Lg.e(TAG, " unknow viewType : " + i);
@@ -106,14 +106,14 @@ public class ChartsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 case 12:
                     break;
                 case 7:
-                    ViewHolderHelper.handleViewHolder(context, position, dataVisible, (CommonListHolder) holder, infoItemBean, springSystem, layoutItem);
+                    ViewHolderHelper.bindItem(context, position, dataVisible, (CommonListHolder) holder, infoItemBean, springSystem, layoutItem);
                     break;
                 case 1:
-                    ViewHolderHelper.handleViewHolder(context, dataVisible, (TitleViewHolder) holder, infoItemBean, springSystem);
+                    ViewHolderHelper.bindTitle(context, dataVisible, (TitleHolder) holder, infoItemBean, springSystem);
                     break;
                 default:
                     Lg.e(TAG, "unknown view type : " + getItemViewType(position));
-                    ViewHolderHelper.handleViewHolder(context, position, dataVisible, (CommonListHolder) holder, infoItemBean, springSystem, layoutItem);
+                    ViewHolderHelper.bindItem(context, position, dataVisible, (CommonListHolder) holder, infoItemBean, springSystem, layoutItem);
                     break;
             }
 
