@@ -104,9 +104,9 @@ public class ChartsActivity extends BaseActivity implements MenuView.OnItemSelec
                     // Focus is requested 300 ms later so that the menu has child views when
                     // MENU_FOCUS runs; getChildAt returns null for an index that has no child yet.
                     handler.sendEmptyMessageDelayed(MENU_FOCUS, 300);
-                    // Content for the first entry is requested here. Later entries are loaded
-                    // through onItemSelected and loadRunnable.
-                    loadContent(menuBean.getData().getContent().get(0).getSubjectId() + "");
+                    // Content for the preselected entry is requested here. Later entries are
+                    // loaded through onItemSelected and loadRunnable.
+                    loadContent(menuBean.getData().getContent().get(menuSelectedPosition).getSubjectId() + "");
                     break ;
                 case ChartsActivity.MENU_FOCUS:
                     menuView.getChildAt(menuSelectedPosition).requestFocus();

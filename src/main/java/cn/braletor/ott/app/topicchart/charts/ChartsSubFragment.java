@@ -69,6 +69,12 @@ public class ChartsSubFragment extends TopicBaseFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         context = getActivity();
         root = inflater.inflate(R.layout.charts_sub_fragment_layout,null);
