@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -25,8 +26,12 @@ public final class Host {
     private Host() {
     }
 
-    /** Starts the EPG stand-in on a free port and points epgUrl and cdnUrl at it. */
+    /**
+     * Starts the EPG stand-in on a free port and points epgUrl and cdnUrl at it. The device's
+     * media player (Robolectric's) plays any source it is given, each a minute long.
+     */
     public static EpgServer startServer() throws IOException {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         EpgServer server = EpgServer.start(0);
         BaseApplication.epgUrl = server.url();
         BaseApplication.cdnUrl = server.url();
