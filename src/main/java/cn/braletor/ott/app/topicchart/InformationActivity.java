@@ -43,7 +43,7 @@ import cn.braletor.ott.lib.tvrecyclerview.BaseLayoutManager;
 import cn.braletor.ott.lib.utils.ImageUtils;
 import cn.braletor.ott.lib.utils.Lg;
 import cn.braletor.ott.lib.utils.RecycleBitmap;
-import cn.braletor.ott.lib.wigdets.AutoTextViewS;
+import cn.braletor.ott.app.topicchart.widgets.AutoTextViewInfor;
 import cn.braletor.ott.lib.wigdets.CImageView;
 import cn.braletor.ott.lib.wigdets.CTVRecyclerView;
 
@@ -82,7 +82,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
 	private TextView nextText;
 	private TextView playerMsgText;
 	private TextView yearText;
-	private AutoTextViewS bottomTextView;
+	private AutoTextViewInfor bottomTextView;
 	private ProgressBar progressBar;
 	private RelativeLayout menuListLayout;
 	private RelativeLayout centerLayout;
@@ -344,7 +344,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
 		nextText=(TextView) findViewById(R.id.video_next_text);
 		playerMsgText=(TextView) findViewById(R.id.player_msg_tv);
 		yearText=(TextView) findViewById(R.id.bottom_text_year);
-		bottomTextView=(AutoTextViewS) findViewById(R.id.bottom_text);
+		bottomTextView=(AutoTextViewInfor) findViewById(R.id.bottom_text);
 		bottomTextView.setTextSize(0, DisplayUtils.getPxOnHDpi(31));
 		bottomTextView.setMaxLines(2);
 		bottomTextView.setEmptyWidth(260);
