@@ -944,7 +944,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
 	 */
 	private void loadListPage(String columnid,int page,int pageSize,final int loadType,final int menuIndex) {
 		isLoading=true;
-		String url=BaseApplication.epgUrl+"/listContent?epgId="+epgIdParam+"&columnId="+columnid+"&pageSize="+page+"&pageNum="+pageSize;
+		String url=BaseApplication.epgUrl+"/listContent?epgId="+epgIdParam+"&columnId="+columnid+"&pageNum="+page+"&pageSize="+pageSize;
 		HttpRequest.getInstance().excute("getListProgramData", 
 				new Object[]{url,3600, new SimpleHttpResponseListener<InformationInfoResultNewBean>() {
 					
@@ -1300,7 +1300,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
 			lastFocusedView=view;
 		}
 	}
-	protected void onEventMainThread(DetailEventBean eventBean){
+	public void onEventMainThread(DetailEventBean eventBean){
 		if(eventBean==null){
 			return;
 		}
