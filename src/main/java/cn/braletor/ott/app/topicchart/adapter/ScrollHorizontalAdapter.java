@@ -133,7 +133,7 @@ public class ScrollHorizontalAdapter extends RecyclerView.Adapter {
                     ViewHolderHelper.bindChartText(context, focusEnabled, (TitleHolder) holder, currentItem, springSystem);
                     break;
                 case 2:
-                    ViewHolderHelper.bindCircleItem(context,focusEnabled, (PersonItemHolder) holder, currentItem, springSystem);
+                    ViewHolderHelper.bindPersonItem(context,focusEnabled, (PersonItemHolder) holder, currentItem, springSystem);
                     break;
                 case 7:
                 case 13:

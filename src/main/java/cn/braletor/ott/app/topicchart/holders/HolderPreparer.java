@@ -5,37 +5,37 @@ import android.support.v7.widget.RecyclerView;
 public class HolderPreparer {
 
     /**
-     * Same first-match type dispatch as the binder. A BeanItemHolder is reset here before use;
-     * holders of unlisted types are left as they are.
+     * Same first-match type dispatch as the binder. A ScrollHorizontalCacheHolder is reset here
+     * before use; holders of unlisted types are left as they are.
      */
     public static void prepareHolder(RecyclerView.ViewHolder holder){
 
-        if ((holder instanceof ImageTitleHolder)) {
-            prepareImageTitleHolder((ImageTitleHolder) holder);
-        }else if ((holder instanceof ThumbGridHolder)) {
-            prepareThumbGridHolder((ThumbGridHolder) holder);
-        }else if ((holder instanceof PosterHolder)) {
-            preparePosterHolder((PosterHolder) holder);
-        }else if ((holder instanceof LargeBannerHolder)) {
-            prepareLargeBannerHolder((LargeBannerHolder) holder);
-        }else if ((holder instanceof BeanItemHolder)) {
-            ((BeanItemHolder) holder).reset();
+        if ((holder instanceof HorizontalItemHolder)) {
+            prepareImageTitleHolder((HorizontalItemHolder) holder);
+        }else if ((holder instanceof TopicItemHolder)) {
+            prepareThumbGridHolder((TopicItemHolder) holder);
+        }else if ((holder instanceof PersonItemHolder)) {
+            preparePosterHolder((PersonItemHolder) holder);
+        }else if ((holder instanceof LayerHolder)) {
+            prepareLargeBannerHolder((LayerHolder) holder);
+        }else if ((holder instanceof ScrollHorizontalCacheHolder)) {
+            ((ScrollHorizontalCacheHolder) holder).resetAdapter();
         }
     }
 
-    private static void prepareImageTitleHolder(ImageTitleHolder holder){
+    private static void prepareImageTitleHolder(HorizontalItemHolder holder){
 
     }
 
-    private static void prepareThumbGridHolder(ThumbGridHolder holder){
+    private static void prepareThumbGridHolder(TopicItemHolder holder){
 
     }
 
-    private static void preparePosterHolder(PosterHolder holder){
+    private static void preparePosterHolder(PersonItemHolder holder){
 
     }
 
-    private static void prepareLargeBannerHolder(LargeBannerHolder holder){
+    private static void prepareLargeBannerHolder(LayerHolder holder){
 
     }
 

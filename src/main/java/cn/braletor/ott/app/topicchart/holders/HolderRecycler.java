@@ -18,18 +18,18 @@ public class HolderRecycler {
      * matched here.
      */
     public static void resetHolder(RecyclerView.ViewHolder holder) {
-        if ((holder instanceof ImageTitleHolder)) {
-            resetImageTitleHolder((ImageTitleHolder) holder);
-        }else if ((holder instanceof ThumbGridHolder)) {
-            resetThumbGridHolder((ThumbGridHolder) holder);
-        }else if ((holder instanceof PosterHolder)) {
-            resetPosterHolder((PosterHolder) holder);
-        }else if ((holder instanceof LargeBannerHolder)) {
-            resetLargeBannerHolder((LargeBannerHolder) holder);
-        }else if ((holder instanceof BeanItemHolder)) {
-            ((BeanItemHolder) holder).reset();
-        }else if ((holder instanceof SimpleImageHolder)) {
-            resetSimpleImageHolder((SimpleImageHolder) holder);
+        if ((holder instanceof HorizontalItemHolder)) {
+            resetImageTitleHolder((HorizontalItemHolder) holder);
+        }else if ((holder instanceof TopicItemHolder)) {
+            resetThumbGridHolder((TopicItemHolder) holder);
+        }else if ((holder instanceof PersonItemHolder)) {
+            resetPosterHolder((PersonItemHolder) holder);
+        }else if ((holder instanceof LayerHolder)) {
+            resetLargeBannerHolder((LayerHolder) holder);
+        }else if ((holder instanceof ScrollHorizontalCacheHolder)) {
+            ((ScrollHorizontalCacheHolder) holder).resetAdapter();
+        }else if ((holder instanceof CircleTextHolder)) {
+            resetSimpleImageHolder((CircleTextHolder) holder);
         }
 
         // Restore the focus scale animation to its resting state
@@ -48,82 +48,82 @@ public class HolderRecycler {
      * Marks end up GONE after their images are cleared, so the next bind has to make them visible
      * again.
      */
-    private static void resetImageTitleHolder(ImageTitleHolder holder){
-        resetImage(holder.topLeftMark);
-        resetImage(holder.topRightMark);
-        resetImage(holder.bottomLeftMark);
-        resetImage(holder.bottomRightMark);
-        resetImage(holder.mainImage);
+    private static void resetImageTitleHolder(HorizontalItemHolder holder){
+        resetImage(holder.icon1);
+        resetImage(holder.icon2);
+        resetImage(holder.icon3);
+        resetImage(holder.icon4);
+        resetImage(holder.image);
 
-        Util.setDefaultBackgroundDrawable(holder.mainImage);
+        Util.setDefaultBackgroundDrawable(holder.image);
 
-        holder.titleText.setText("");
+        holder.title.setText("");
 
-        holder.topLeftMark.setVisibility(View.GONE);
-        holder.topRightMark.setVisibility(View.GONE);
-        holder.bottomLeftMark.setVisibility(View.GONE);
-        holder.bottomRightMark.setVisibility(View.GONE);
+        holder.icon1.setVisibility(View.GONE);
+        holder.icon2.setVisibility(View.GONE);
+        holder.icon3.setVisibility(View.GONE);
+        holder.icon4.setVisibility(View.GONE);
     }
 
 
-    private static void resetThumbGridHolder(ThumbGridHolder holder){
-        resetImage(holder.mainImage);
-        resetImage(holder.topLeftMark);
-        resetImage(holder.topRightMark);
-        resetImage(holder.bottomLeftMark);
-        resetImage(holder.bottomRightMark);
+    private static void resetThumbGridHolder(TopicItemHolder holder){
+        resetImage(holder.img);
+        resetImage(holder.icon1);
+        resetImage(holder.icon2);
+        resetImage(holder.icon3);
+        resetImage(holder.icon4);
 
-        Util.setDefaultBackgroundDrawable(holder.mainImage);
+        Util.setDefaultBackgroundDrawable(holder.img);
 
-        holder.titleText.setText("");
+        holder.title.setText("");
 
-        holder.topLeftMark.setVisibility(View.GONE);
-        holder.topRightMark.setVisibility(View.GONE);
-        holder.bottomLeftMark.setVisibility(View.GONE);
-        holder.bottomRightMark.setVisibility(View.GONE);
+        holder.icon1.setVisibility(View.GONE);
+        holder.icon2.setVisibility(View.GONE);
+        holder.icon3.setVisibility(View.GONE);
+        holder.icon4.setVisibility(View.GONE);
     }
 
-    private static void resetPosterHolder(PosterHolder holder){
-        resetImage(holder.mainImage);
-        resetImage(holder.topLeftMark);
-        resetImage(holder.topRightMark);
-        resetImage(holder.bottomLeftMark);
-        resetImage(holder.bottomRightMark);
+    private static void resetPosterHolder(PersonItemHolder holder){
+        resetImage(holder.img);
+        resetImage(holder.icon1);
+        resetImage(holder.icon2);
+        resetImage(holder.icon3);
+        resetImage(holder.icon4);
 
-        Util.setDefaultBackgroundDrawable(holder.mainImage);
+        Util.setDefaultBackgroundDrawable(holder.img);
 
-        holder.topLeftMark.setVisibility(View.GONE);
-        holder.topRightMark.setVisibility(View.GONE);
-        holder.bottomLeftMark.setVisibility(View.GONE);
-        holder.bottomRightMark.setVisibility(View.GONE);
+        holder.icon1.setVisibility(View.GONE);
+        holder.icon2.setVisibility(View.GONE);
+        holder.icon3.setVisibility(View.GONE);
+        holder.icon4.setVisibility(View.GONE);
     }
 
     /**
      * This holder has no corner marks; only the image and title are cleared.
      */
-    private static void resetSimpleImageHolder(SimpleImageHolder holder){
-        resetImage(holder.mainImage);
+    private static void resetSimpleImageHolder(CircleTextHolder holder){
+        resetImage(holder.image);
 
-        holder.titleText.setText("");
-        Util.setDefaultBackgroundDrawable(holder.mainImage);
+        holder.textView.setText("");
+        Util.setDefaultBackgroundDrawable(holder.image);
     }
 
-    private static void resetLargeBannerHolder(LargeBannerHolder holder){
-        resetImage(holder.mainImage);
-        resetImage(holder.extraImage);
-        resetImage(holder.topLeftMark);
-        resetImage(holder.topRightMark);
-        resetImage(holder.bottomLeftMark);
-        resetImage(holder.bottomRightMark);
+    private static void resetLargeBannerHolder(LayerHolder holder){
+        resetImage(holder.image);
+        resetImage(holder.layerFore);
+        resetImage(holder.icon1);
+        resetImage(holder.icon2);
+        resetImage(holder.icon3);
+        resetImage(holder.icon4);
 
-        Util.setDefaultBackgroundDrawable(holder.mainImage);
+        Util.setDefaultBackgroundDrawable(holder.image);
 
-        holder.titleText.setText("");
+        holder.title.setText("");
 
-        holder.topLeftMark.setVisibility(View.GONE);
-        holder.topRightMark.setVisibility(View.GONE);
-        holder.bottomLeftMark.setVisibility(View.GONE);
-        holder.bottomRightMark.setVisibility(View.GONE);
+        holder.icon1.setVisibility(View.GONE);
+        holder.icon2.setVisibility(View.GONE);
+        holder.icon3.setVisibility(View.GONE);
+        holder.icon4.setVisibility(View.GONE);
     }
 
     /**

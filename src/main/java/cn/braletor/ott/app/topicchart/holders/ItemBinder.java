@@ -13,24 +13,24 @@ public class ItemBinder {
      * be tested before its parent. Holders of any other type are left untouched.
      */
     public static void bindHolder(RecyclerView.ViewHolder holder, NavigationInfoItemBean itemBean, LayoutItem layoutItem){
-        if ((holder instanceof ImageTitleHolder)) {
-            bindImageTitleHolder((ImageTitleHolder) holder, itemBean, layoutItem);
-        }else if ((holder instanceof PosterHolder)) {
-            bindPosterHolder((PosterHolder) holder, itemBean, layoutItem);
-        }else if ((holder instanceof LargeBannerHolder)) {
-            bindLargeBannerHolder((LargeBannerHolder) holder, itemBean, layoutItem);
-        }else if ((holder instanceof BeanItemHolder)) {
-            ((BeanItemHolder) holder).bindData(itemBean);
+        if ((holder instanceof HorizontalItemHolder)) {
+            bindImageTitleHolder((HorizontalItemHolder) holder, itemBean, layoutItem);
+        }else if ((holder instanceof PersonItemHolder)) {
+            bindPosterHolder((PersonItemHolder) holder, itemBean, layoutItem);
+        }else if ((holder instanceof LayerHolder)) {
+            bindLargeBannerHolder((LayerHolder) holder, itemBean, layoutItem);
+        }else if ((holder instanceof ScrollHorizontalCacheHolder)) {
+            ((ScrollHorizontalCacheHolder) holder).bind(itemBean);
         }
     }
 
-    private static void bindImageTitleHolder(ImageTitleHolder holder, NavigationInfoItemBean navigationInfoItemBean, LayoutItem layoutItem){
+    private static void bindImageTitleHolder(HorizontalItemHolder holder, NavigationInfoItemBean navigationInfoItemBean, LayoutItem layoutItem){
 
     }
-    private static void bindPosterHolder(PosterHolder holder, NavigationInfoItemBean navigationInfoItemBean, LayoutItem layoutItem){
+    private static void bindPosterHolder(PersonItemHolder holder, NavigationInfoItemBean navigationInfoItemBean, LayoutItem layoutItem){
 
     }
-    private static void bindLargeBannerHolder(LargeBannerHolder holder, NavigationInfoItemBean navigationInfoItemBean, LayoutItem layoutItem){
+    private static void bindLargeBannerHolder(LayerHolder holder, NavigationInfoItemBean navigationInfoItemBean, LayoutItem layoutItem){
 
     }
 

@@ -223,7 +223,8 @@ public class ScrollHorizontalCacheHolder extends RecyclerView.ViewHolder {
         HttpRequest.getInstance().excute("getAIRecommend",
                 new Object[]{BaseApplication.epgUrl, epgId, BaseApplication.publicTID, "", 0, 50, 3600, new SimpleHttpResponseListener<AIRecommendResultBean>() {
                     @Override
-                    public void onSuccess(AIRecommendResultBean resultBean) {
+                    public void onSuccess(Object result) {
+                        AIRecommendResultBean resultBean = (AIRecommendResultBean) result;
                         if (detached) {
                             Lg.i(TAG, "------viewholder has detached from recyclerview ---------");
                             return;

@@ -52,20 +52,20 @@ public class TopicChartHolderHelper {
     public static void bindPosterItem(final Context context, boolean enabled, final HorizontalItemHolder holder, final NavigationInfoItemBean bean, SpringSystem springSystem, LayoutItem layoutItem) {
         final View itemView = holder.itemView;
         holder.image.setBackgroundResource(1006764086);
-        holder.titleBackground.setVisibility(View.GONE);
-        holder.titleText.setVisibility(View.GONE);
-        holder.topLeftCorner.setVisibility(View.GONE);
-        holder.bottomLeftCorner.setVisibility(View.GONE);
-        holder.topRightCorner.setVisibility(View.GONE);
-        holder.bottomRightCorner.setVisibility(View.GONE);
+        holder.shadow.setVisibility(View.GONE);
+        holder.title.setVisibility(View.GONE);
+        holder.icon1.setVisibility(View.GONE);
+        holder.icon3.setVisibility(View.GONE);
+        holder.icon2.setVisibility(View.GONE);
+        holder.icon4.setVisibility(View.GONE);
         // An empty display name leaves the title and its background hidden by the resets above.
         if (!TextUtils.isEmpty(bean.getDisplayName())) {
-            holder.titleBackground.setVisibility(View.VISIBLE);
-            holder.titleText.setVisibility(View.VISIBLE);
-            holder.titleText.setText(bean.getDisplayName());
+            holder.shadow.setVisibility(View.VISIBLE);
+            holder.title.setVisibility(View.VISIBLE);
+            holder.title.setText(bean.getDisplayName());
         }
 
-        final View focus = holder.focusView;
+        final View focus = holder.focus;
         focus.setVisibility(View.GONE);
         final ImageView image = holder.image;
         final Spring focusSpring;
@@ -112,31 +112,31 @@ public class TopicChartHolderHelper {
 
         //角标
         if (!TextUtils.isEmpty(bean.getTopLeftCorner())) {
-            holder.topLeftCorner.setVisibility(View.VISIBLE);
-            ImageFetcher.getInstance().loadImageAndUpdateSize(bean.getTopLeftCorner(), holder.topLeftCorner);
+            holder.icon1.setVisibility(View.VISIBLE);
+            ImageFetcher.getInstance().loadImageAndUpdateSize(bean.getTopLeftCorner(), holder.icon1);
         } else {
-            holder.topLeftCorner.setImageResource(1510211736);
+            holder.icon1.setImageResource(1510211736);
         }
 
         if (!TextUtils.isEmpty(bean.getTopRightCorner())) {
-            holder.topRightCorner.setVisibility(View.VISIBLE);
-            ImageFetcher.getInstance().loadImageAndUpdateSize(bean.getTopRightCorner(), holder.topRightCorner);
+            holder.icon2.setVisibility(View.VISIBLE);
+            ImageFetcher.getInstance().loadImageAndUpdateSize(bean.getTopRightCorner(), holder.icon2);
         } else {
-            holder.topRightCorner.setImageResource(1510211736);
+            holder.icon2.setImageResource(1510211736);
         }
 
         if (!TextUtils.isEmpty(bean.getBottomLeftCorner())) {
-            holder.bottomLeftCorner.setVisibility(View.VISIBLE);
-            ImageFetcher.getInstance().loadImageAndUpdateSize(bean.getBottomLeftCorner(), holder.bottomLeftCorner);
+            holder.icon3.setVisibility(View.VISIBLE);
+            ImageFetcher.getInstance().loadImageAndUpdateSize(bean.getBottomLeftCorner(), holder.icon3);
         } else {
-            holder.bottomLeftCorner.setImageResource(1510211736);
+            holder.icon3.setImageResource(1510211736);
         }
 
         if (!TextUtils.isEmpty(bean.getBottomRightCorner())) {
-            holder.bottomRightCorner.setVisibility(View.VISIBLE);
-            ImageFetcher.getInstance().loadImageAndUpdateSize(bean.getBottomRightCorner(), holder.bottomRightCorner);
+            holder.icon4.setVisibility(View.VISIBLE);
+            ImageFetcher.getInstance().loadImageAndUpdateSize(bean.getBottomRightCorner(), holder.icon4);
         } else {
-            holder.bottomRightCorner.setImageResource(1510211736);
+            holder.icon4.setImageResource(1510211736);
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -152,19 +152,19 @@ public class TopicChartHolderHelper {
      */
     public static void bindPosterItemSized(final Context context, boolean enabled, final HorizontalItemHolder holder, final NavigationInfoItemBean bean, SpringSystem springSystem, int w, int h) {
         final View itemView = holder.itemView;
-        holder.titleBackground.setVisibility(View.GONE);
-        holder.titleText.setVisibility(View.GONE);
-        holder.topLeftCorner.setVisibility(View.GONE);
-        holder.bottomLeftCorner.setVisibility(View.GONE);
-        holder.topRightCorner.setVisibility(View.GONE);
-        holder.bottomRightCorner.setVisibility(View.GONE);
+        holder.shadow.setVisibility(View.GONE);
+        holder.title.setVisibility(View.GONE);
+        holder.icon1.setVisibility(View.GONE);
+        holder.icon3.setVisibility(View.GONE);
+        holder.icon2.setVisibility(View.GONE);
+        holder.icon4.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(bean.getDisplayName())) {
-            holder.titleBackground.setVisibility(View.VISIBLE);
-            holder.titleText.setVisibility(View.VISIBLE);
-            holder.titleText.setText(bean.getDisplayName());
+            holder.shadow.setVisibility(View.VISIBLE);
+            holder.title.setVisibility(View.VISIBLE);
+            holder.title.setText(bean.getDisplayName());
         }
 
-        final View focus = holder.focusView;
+        final View focus = holder.focus;
         final ImageView image = holder.image;
         holder.image.setBackgroundResource(1006764086);
         final Spring focusSpring;
@@ -204,31 +204,31 @@ public class TopicChartHolderHelper {
 
         //角标
         if (!TextUtils.isEmpty(bean.getTopLeftCorner())) {
-            holder.topLeftCorner.setVisibility(View.VISIBLE);
-            ImageFetcher.getInstance().loadImageAndUpdateSize(bean.getTopLeftCorner(), holder.topLeftCorner);
+            holder.icon1.setVisibility(View.VISIBLE);
+            ImageFetcher.getInstance().loadImageAndUpdateSize(bean.getTopLeftCorner(), holder.icon1);
         } else {
-            holder.topLeftCorner.setImageResource(1510211736);
+            holder.icon1.setImageResource(1510211736);
         }
 
         if (!TextUtils.isEmpty(bean.getTopRightCorner())) {
-            holder.topRightCorner.setVisibility(View.VISIBLE);
-            ImageFetcher.getInstance().loadImageAndUpdateSize(bean.getTopRightCorner(), holder.topRightCorner);
+            holder.icon2.setVisibility(View.VISIBLE);
+            ImageFetcher.getInstance().loadImageAndUpdateSize(bean.getTopRightCorner(), holder.icon2);
         } else {
-            holder.topRightCorner.setImageResource(1510211736);
+            holder.icon2.setImageResource(1510211736);
         }
 
         if (!TextUtils.isEmpty(bean.getBottomLeftCorner())) {
-            holder.bottomLeftCorner.setVisibility(View.VISIBLE);
-            ImageFetcher.getInstance().loadImageAndUpdateSize(bean.getBottomLeftCorner(), holder.bottomLeftCorner);
+            holder.icon3.setVisibility(View.VISIBLE);
+            ImageFetcher.getInstance().loadImageAndUpdateSize(bean.getBottomLeftCorner(), holder.icon3);
         } else {
-            holder.bottomLeftCorner.setImageResource(1510211736);
+            holder.icon3.setImageResource(1510211736);
         }
 
         if (!TextUtils.isEmpty(bean.getBottomRightCorner())) {
-            holder.bottomRightCorner.setVisibility(View.VISIBLE);
-            ImageFetcher.getInstance().loadImageAndUpdateSize(bean.getBottomRightCorner(), holder.bottomRightCorner);
+            holder.icon4.setVisibility(View.VISIBLE);
+            ImageFetcher.getInstance().loadImageAndUpdateSize(bean.getBottomRightCorner(), holder.icon4);
         } else {
-            holder.bottomRightCorner.setImageResource(1510211736);
+            holder.icon4.setImageResource(1510211736);
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -248,7 +248,7 @@ public class TopicChartHolderHelper {
         // When isNFY is false, only the images are reset and the mask is hidden. No title, focus
         // or click handling is set up in that case.
         if (isNFY) {
-            holder.titleText.setText(recommends.getDisplayName());
+            holder.title.setText(recommends.getDisplayName());
             final Spring focusSpring;
             if (itemView.getTag(R.id.performer) != null) {
                 focusSpring = (Spring) itemView.getTag(R.id.performer);
@@ -257,7 +257,7 @@ public class TopicChartHolderHelper {
                 focusSpring = springSystem.createSpring();
                 itemView.setTag(R.id.performer, focusSpring);
             }
-            final View focus = holder.focusView;
+            final View focus = holder.focus;
             focusSpring.addListener(new Performer(itemView, View.SCALE_X));
             focusSpring.addListener(new Performer(itemView, View.SCALE_Y));
             itemView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -293,8 +293,8 @@ public class TopicChartHolderHelper {
             });
         } else {
             holder.image.setImageResource(1510211585);
-            holder.maskImage.setImageResource(1510211585);
-            holder.maskImage.setVisibility(View.GONE);
+            holder.reflection.setImageResource(1510211585);
+            holder.reflection.setVisibility(View.GONE);
         }
     }
 
@@ -303,10 +303,10 @@ public class TopicChartHolderHelper {
      */
     public static void bindCircleItem(final Context context, boolean enabled, final PersonItemHolder holder, final NavigationInfoItemBean bean, SpringSystem springSystem) {
         final View itemView = holder.itemView;
-        holder.topLeftCorner.setVisibility(View.GONE);
-        holder.bottomLeftCorner.setVisibility(View.GONE);
-        holder.topRightCorner.setVisibility(View.GONE);
-        holder.bottomRightCorner.setVisibility(View.GONE);
+        holder.icon1.setVisibility(View.GONE);
+        holder.icon3.setVisibility(View.GONE);
+        holder.icon2.setVisibility(View.GONE);
+        holder.icon4.setVisibility(View.GONE);
 
         final Spring focusSpring;
         if (itemView.getTag(R.id.performer) != null) {
@@ -316,7 +316,7 @@ public class TopicChartHolderHelper {
             focusSpring = springSystem.createSpring();
             itemView.setTag(R.id.performer, focusSpring);
         }
-        final View focus = holder.focusView;
+        final View focus = holder.focus;
         focusSpring.addListener(new Performer(itemView, View.SCALE_X));
         focusSpring.addListener(new Performer(itemView, View.SCALE_Y));
         itemView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -346,9 +346,9 @@ public class TopicChartHolderHelper {
             }
         });
         if (!TextUtils.isEmpty(bean.getImg())) {
-            ImageFetcher.getInstance().loadCircleImage(bean.getImg(), holder.image);
+            ImageFetcher.getInstance().loadCircleImage(bean.getImg(), holder.img);
         } else {
-            holder.image.setImageResource(1006764086);
+            holder.img.setImageResource(1006764086);
         }
     }
 
@@ -362,7 +362,7 @@ public class TopicChartHolderHelper {
             focusSpring = springSystem.createSpring();
             itemView.setTag(R.id.performer, focusSpring);
         }
-        final View focus = holder.focusView;
+        final View focus = holder.focus;
         focusSpring.addListener(new Performer(itemView, View.SCALE_X));
         focusSpring.addListener(new Performer(itemView, View.SCALE_Y));
         itemView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -376,14 +376,14 @@ public class TopicChartHolderHelper {
                     focusSpring.setEndValue(scaleFactor);
                     // The title color follows focus. It is reset on blur, so a recycled item does
                     // not stay highlighted.
-                    holder.titleText.setTextColor(view.getResources().getColor(1510211746));
+                    holder.textView.setTextColor(view.getResources().getColor(1510211746));
                     if (DeviceUtils.getDeviceModel().equalsIgnoreCase("rtd299x_tv030")) {
                         ((ViewGroup) itemView.getParent()).postInvalidateDelayed(150);
                     }
                 } else {
                     focus.setVisibility(View.GONE);
                     focusSpring.setEndValue(1);
-                    holder.titleText.setTextColor(view.getResources().getColor(1510211650));
+                    holder.textView.setTextColor(view.getResources().getColor(1510211650));
                 }
             }
         });
@@ -400,35 +400,35 @@ public class TopicChartHolderHelper {
         }
         // The title falls back to the slogan. If both are empty, the text is left as it was.
         if(!TextUtils.isEmpty(bean.getDisplayName())){
-            holder.titleText.setText(bean.getDisplayName());
+            holder.textView.setText(bean.getDisplayName());
         }else if(!TextUtils.isEmpty(bean.getSlogan())){
-            holder.titleText.setText(bean.getSlogan());
+            holder.textView.setText(bean.getSlogan());
         }
     }
 
     /**
      * 带边框的按钮
      */
-    public static void bindButtonItem(Context context, boolean enabled, CommonTextHolder holder, NavigationInfoItemBean bean) {
+    public static void bindButtonItem(Context context, boolean enabled, ScrollHorizontalCacheHolder holder, NavigationInfoItemBean bean) {
         // The nav name and enabled flag are set before bindData, which receives the bean
         // afterwards.
-        holder.setNavName(bean.getNavName());
-        holder.setItemEnabled(enabled);
-        holder.bindData(bean);
+        holder.setImage(bean.getNavName());
+        holder.setAdapterFlag(enabled);
+        holder.loadItems(bean);
     }
 
     public static void bindActionTextItem(Context context, ScrollHorizontalHolder holder, NavigationInfoItemBean bean) {
-        holder.setNavName(bean.getNavName());
-        holder.bindData(bean);
+        holder.setImage(bean.getNavName());
+        holder.loadItems(bean);
     }
 
     public static void bindImageBackItem(final Context context, final ImageFocusHolder holder, final NavigationInfoItemBean bean, final LayoutItem rows, SpringSystem springSystem) {
         final View itemView = holder.itemView;
         if (!TextUtils.isEmpty(bean.getImgBack())) {
-            ImageFetcher.getInstance().loadImage(bean.getImgBack(), holder.backImage);
+            ImageFetcher.getInstance().loadImage(bean.getImgBack(), holder.image);
         }
         if (!TextUtils.isEmpty(bean.getImg())) {
-            ImageFetcher.getInstance().loadImage(bean.getImg(), holder.focusImage, 1510211736);
+            ImageFetcher.getInstance().loadImage(bean.getImg(), holder.focus, 1510211736);
         }
         final Spring focusSpring;
         if (itemView.getTag(R.id.performer) != null) {
@@ -444,13 +444,13 @@ public class TopicChartHolderHelper {
             @Override
             public void onFocusChange(View view, boolean b) {
                 if (b) {
-                    holder.focusImage.setVisibility(View.VISIBLE);
+                    holder.focus.setVisibility(View.VISIBLE);
                     focusSpring.setVelocity(0);
                     focusSpring.setCurrentValue(1);
                     double scaleFactor = Util.getScaleFactor(holder.itemView.getWidth());
                     focusSpring.setEndValue(scaleFactor);
                 } else {
-                    holder.focusImage.setVisibility(View.GONE);
+                    holder.focus.setVisibility(View.GONE);
                     focusSpring.setEndValue(1);
                 }
             }
@@ -465,7 +465,7 @@ public class TopicChartHolderHelper {
 
     public static void bindChartNameItem(final Context context, boolean enabled, TitleHolder holder, final NavigationInfoItemBean bean, SpringSystem springSystem) {
         // Only the bean's name is shown. The other parameters are not used.
-        holder.titleText.setText(bean.getName());
+        holder.title.setText(bean.getName());
     }
 
 	/*
@@ -483,10 +483,10 @@ public class TopicChartHolderHelper {
         marquee.setVisibility(View.GONE);
         marquee.stopMarquee();
         marquee.setSlowMarqueeSpeed();
-        holder.topLeftCorner.setVisibility(View.GONE);
-        holder.bottomLeftCorner.setVisibility(View.GONE);
-        holder.topRightCorner.setVisibility(View.GONE);
-        holder.bottomRightCorner.setVisibility(View.GONE);
+        holder.icon1.setVisibility(View.GONE);
+        holder.icon3.setVisibility(View.GONE);
+        holder.icon2.setVisibility(View.GONE);
+        holder.icon4.setVisibility(View.GONE);
 
         // A disabled item gets only the background resource. Focus and click handling are not set
         // up.
@@ -503,8 +503,8 @@ public class TopicChartHolderHelper {
                 focusSpring = springSystem.createSpring();
                 itemView.setTag(R.id.performer, focusSpring);
             }
-            final View focus = holder.focusView;
-            final ImageView image = holder.image;
+            final View focus = holder.focus;
+            final ImageView image = holder.img;
             focusSpring.addListener(new Performer(itemView, View.SCALE_X));
             focusSpring.addListener(new Performer(itemView, View.SCALE_Y));
             itemView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -532,48 +532,48 @@ public class TopicChartHolderHelper {
             if (!TextUtils.isEmpty(bean.getImg())) {
                 ImageFetcher.getInstance().loadImage(bean.getImg(), image);
             } else {
-                holder.image.setBackgroundResource(1006764086);
+                holder.img.setBackgroundResource(1006764086);
             }
 
             /* 左上 */
             if (!TextUtils.isEmpty(bean.getTopLeftCorner())) {
-                holder.topLeftCorner.setVisibility(View.VISIBLE);
-                ImageFetcher.getInstance().loadImageAndUpdateSize(bean.getTopLeftCorner(), holder.topLeftCorner);
+                holder.icon1.setVisibility(View.VISIBLE);
+                ImageFetcher.getInstance().loadImageAndUpdateSize(bean.getTopLeftCorner(), holder.icon1);
 
             } else {
-                holder.topLeftCorner.setImageResource(1510211736);
+                holder.icon1.setImageResource(1510211736);
             }
 			/* 右上 */
             if (!TextUtils.isEmpty(bean.getTopRightCorner())) {
-                holder.topRightCorner.setVisibility(View.VISIBLE);
-                ImageFetcher.getInstance().loadImageAndUpdateSize(bean.getTopRightCorner(), holder.topRightCorner);
+                holder.icon2.setVisibility(View.VISIBLE);
+                ImageFetcher.getInstance().loadImageAndUpdateSize(bean.getTopRightCorner(), holder.icon2);
             } else {
-                holder.topRightCorner.setImageResource(1510211736);
+                holder.icon2.setImageResource(1510211736);
             }
 			/* 左下 */
             if (!TextUtils.isEmpty(bean.getBottomLeftCorner())) {
-                holder.bottomLeftCorner.setVisibility(View.VISIBLE);
-                ImageFetcher.getInstance().loadImageAndUpdateSize(bean.getBottomLeftCorner(), holder.bottomLeftCorner);
+                holder.icon3.setVisibility(View.VISIBLE);
+                ImageFetcher.getInstance().loadImageAndUpdateSize(bean.getBottomLeftCorner(), holder.icon3);
             } else {
-                holder.bottomLeftCorner.setImageResource(1510211736);
+                holder.icon3.setImageResource(1510211736);
             }
 			/* 右下 */
             if (!TextUtils.isEmpty(bean.getBottomRightCorner())) {
-                holder.bottomRightCorner.setVisibility(View.VISIBLE);
-                ImageFetcher.getInstance().loadImageAndUpdateSize(bean.getBottomRightCorner(), holder.bottomRightCorner);
+                holder.icon4.setVisibility(View.VISIBLE);
+                ImageFetcher.getInstance().loadImageAndUpdateSize(bean.getBottomRightCorner(), holder.icon4);
             } else {
-                holder.bottomRightCorner.setImageResource(1510211736);
+                holder.icon4.setImageResource(1510211736);
             }
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Lg.d("-------------w : " + holder.image.getWidth() + " , h : " + holder.image.getHeight());
+                    Lg.d("-------------w : " + holder.img.getWidth() + " , h : " + holder.img.getHeight());
                     openItemAction(context, bean);
                 }
             });
         } else {
-            holder.image.setBackgroundResource(1006764086);
+            holder.img.setBackgroundResource(1006764086);
         }
     }
 
@@ -587,12 +587,12 @@ public class TopicChartHolderHelper {
         final View itemView = holder.itemView;
         // Per-bind fold state, shared by the focus listener and the layout listener below.
         final String texts[] = {"", ""};
-        final TextView title = holder.titleText;
+        final TextView title = holder.title;
         title.setVisibility(View.GONE);
-        holder.topLeftCorner.setVisibility(View.GONE);
-        holder.bottomLeftCorner.setVisibility(View.GONE);
-        holder.topRightCorner.setVisibility(View.GONE);
-        holder.bottomRightCorner.setVisibility(View.GONE);
+        holder.icon1.setVisibility(View.GONE);
+        holder.icon3.setVisibility(View.GONE);
+        holder.icon2.setVisibility(View.GONE);
+        holder.icon4.setVisibility(View.GONE);
 
         // Unfocused look: one line, the white_80 color and the unfocused background. The focus
         // listener switches to two lines and restores this look on blur.
@@ -601,25 +601,25 @@ public class TopicChartHolderHelper {
 
         title.setMaxLines(1);
         /* 动态改变文字显示view大小 */
-        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder.textLayout.getLayoutParams();
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder.imgLayout.getLayoutParams();
         // First estimate of the text area height, from the row value before the item is measured.
         // Example: getR() = 10 gives 14.2 * 10 - 24 - 85 = 33, then converted by getPxOnHDpi. The
         // long literal is the float 14.2 widened to double.
         params.height = DisplayUtils.getPxOnHDpi((int) (14.199999809265137 * rows.getR() - 24 - 85));
-        holder.textLayout.setLayoutParams(params);
+        holder.imgLayout.setLayoutParams(params);
         // After layout the estimate is corrected to the item's measured height minus 85 HDPI
         // units.
         itemView.post(new Runnable() {
             @Override
             public void run() {
                 try {
-                    RelativeLayout.LayoutParams p = (RelativeLayout.LayoutParams) holder.textLayout.getLayoutParams();
+                    RelativeLayout.LayoutParams p = (RelativeLayout.LayoutParams) holder.imgLayout.getLayoutParams();
                     // Params are only set when the height differs, so an unchanged height causes
                     // no new layout request. Exceptions, such as params that are not
                     // RelativeLayout ones, are ignored.
                     if (p.height != (holder.itemView.getHeight() - DisplayUtils.getPxOnHDpi(85))) {
                         p.height = holder.itemView.getHeight() - DisplayUtils.getPxOnHDpi(85);
-                        holder.textLayout.setLayoutParams(p);
+                        holder.imgLayout.setLayoutParams(p);
                     }
                 } catch (Exception e) {
                 }
@@ -646,11 +646,11 @@ public class TopicChartHolderHelper {
             focusSpring = springSystem.createSpring();
             itemView.setTag(R.id.performer, focusSpring);
         }
-        final View focus = holder.focusView;
+        final View focus = holder.focus;
         // The frame starts hidden and is only shown by the posted runnable once it has been sized.
         focus.setVisibility(View.GONE);
-        final ImageView image = holder.image;
-        holder.image.setBackgroundResource(1006764086);
+        final ImageView image = holder.img;
+        holder.img.setBackgroundResource(1006764086);
         focusSpring.addListener(new Performer(itemView, View.SCALE_X));
         focusSpring.addListener(new Performer(itemView, View.SCALE_Y));
         itemView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -683,7 +683,7 @@ public class TopicChartHolderHelper {
                                     // minus its own margins. Example: title 60, image 300, margins
                                     // 10 and 10 gives a height of 340. Any exception while sizing
                                     // is ignored and leaves the previous size.
-                                    params.height = title.getHeight() + holder.image.getHeight() - params.bottomMargin - params.topMargin;
+                                    params.height = title.getHeight() + holder.img.getHeight() - params.bottomMargin - params.topMargin;
                                     focus.setLayoutParams(params);
                                     focus.setVisibility(View.VISIBLE);
                                 }
@@ -736,45 +736,45 @@ public class TopicChartHolderHelper {
             if (enabled) {
                 ImageFetcher.getInstance().loadImage(bean.getImg(), image);
             } else {
-                holder.image.setImageResource(1510211736);
+                holder.img.setImageResource(1510211736);
             }
         } else {
             image.setImageResource(1510211736);
         }
         /* 左上 */
         if (!TextUtils.isEmpty(bean.getTopLeftCorner())) {
-            holder.topLeftCorner.setVisibility(View.VISIBLE);
-            ImageFetcher.getInstance().loadImageAndUpdateSize(bean.getTopLeftCorner(), holder.topLeftCorner);
+            holder.icon1.setVisibility(View.VISIBLE);
+            ImageFetcher.getInstance().loadImageAndUpdateSize(bean.getTopLeftCorner(), holder.icon1);
 
         } else {
-            holder.topLeftCorner.setImageResource(1510211736);
+            holder.icon1.setImageResource(1510211736);
         }
 			/* 右上 */
         if (!TextUtils.isEmpty(bean.getTopRightCorner())) {
-            holder.topRightCorner.setVisibility(View.VISIBLE);
-            ImageFetcher.getInstance().loadImageAndUpdateSize(bean.getTopRightCorner(), holder.topRightCorner);
+            holder.icon2.setVisibility(View.VISIBLE);
+            ImageFetcher.getInstance().loadImageAndUpdateSize(bean.getTopRightCorner(), holder.icon2);
         } else {
-            holder.topRightCorner.setImageResource(1510211736);
+            holder.icon2.setImageResource(1510211736);
         }
 			/* 左下 */
         if (!TextUtils.isEmpty(bean.getBottomLeftCorner())) {
-            holder.bottomLeftCorner.setVisibility(View.VISIBLE);
-            ImageFetcher.getInstance().loadImageAndUpdateSize(bean.getBottomLeftCorner(), holder.bottomLeftCorner);
+            holder.icon3.setVisibility(View.VISIBLE);
+            ImageFetcher.getInstance().loadImageAndUpdateSize(bean.getBottomLeftCorner(), holder.icon3);
         } else {
-            holder.bottomLeftCorner.setImageResource(1510211736);
+            holder.icon3.setImageResource(1510211736);
         }
 			/* 右下 */
         if (!TextUtils.isEmpty(bean.getBottomRightCorner())) {
-            holder.bottomRightCorner.setVisibility(View.VISIBLE);
-            ImageFetcher.getInstance().loadImageAndUpdateSize(bean.getBottomRightCorner(), holder.bottomRightCorner);
+            holder.icon4.setVisibility(View.VISIBLE);
+            ImageFetcher.getInstance().loadImageAndUpdateSize(bean.getBottomRightCorner(), holder.icon4);
         } else {
-            holder.bottomRightCorner.setImageResource(1510211736);
+            holder.icon4.setImageResource(1510211736);
         }
 
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Lg.d("-------------w : " + holder.image.getWidth() + " , h : " + holder.image.getHeight());
+                Lg.d("-------------w : " + holder.img.getWidth() + " , h : " + holder.img.getHeight());
                 openItemAction(c, bean);
             }
         });
@@ -784,31 +784,31 @@ public class TopicChartHolderHelper {
     public static void bindTitleItemSized(final Context c, boolean enabled, final TopicItemHolder holder, final NavigationInfoItemBean bean, SpringSystem springSystem, int h, int ih) {
         final View itemView = holder.itemView;
         final String texts[] = {"", ""};
-        final TextView title = holder.titleText;
+        final TextView title = holder.title;
         title.setVisibility(View.GONE);
-        holder.topLeftCorner.setVisibility(View.GONE);
-        holder.bottomLeftCorner.setVisibility(View.GONE);
-        holder.topRightCorner.setVisibility(View.GONE);
-        holder.bottomRightCorner.setVisibility(View.GONE);
+        holder.icon1.setVisibility(View.GONE);
+        holder.icon3.setVisibility(View.GONE);
+        holder.icon2.setVisibility(View.GONE);
+        holder.icon4.setVisibility(View.GONE);
 
         title.setTextColor(c.getResources().getColor(R.color.white_80));
         title.setBackgroundColor(c.getResources().getColor(1510211736));
 
         title.setMaxLines(1);
         /* 动态改变文字显示view大小 */
-        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder.textLayout.getLayoutParams();
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder.imgLayout.getLayoutParams();
         // Initial text area height comes from the passed item height. Example: ih = 300 gives 300
         // - getPxOnHDpi(85). The posted runnable below corrects it from the measured height.
         params.height = ih - DisplayUtils.getPxOnHDpi(85);
-        holder.textLayout.setLayoutParams(params);
+        holder.imgLayout.setLayoutParams(params);
         itemView.post(new Runnable() {
             @Override
             public void run() {
                 try {
-                    RelativeLayout.LayoutParams p = (RelativeLayout.LayoutParams) holder.textLayout.getLayoutParams();
+                    RelativeLayout.LayoutParams p = (RelativeLayout.LayoutParams) holder.imgLayout.getLayoutParams();
                     if (p.height != (holder.itemView.getHeight() - DisplayUtils.getPxOnHDpi(85))) {
                         p.height = holder.itemView.getHeight() - DisplayUtils.getPxOnHDpi(85);
-                        holder.textLayout.setLayoutParams(p);
+                        holder.imgLayout.setLayoutParams(p);
                     }
                 } catch (Exception e) {
                 }
@@ -834,9 +834,9 @@ public class TopicChartHolderHelper {
             focusSpring = springSystem.createSpring();
             itemView.setTag(R.id.performer, focusSpring);
         }
-        final View focus = holder.focusView;
-        final ImageView image = holder.image;
-        holder.image.setBackgroundResource(1006764086);
+        final View focus = holder.focus;
+        final ImageView image = holder.img;
+        holder.img.setBackgroundResource(1006764086);
         focusSpring.addListener(new Performer(itemView, View.SCALE_X));
         focusSpring.addListener(new Performer(itemView, View.SCALE_Y));
         itemView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -858,7 +858,7 @@ public class TopicChartHolderHelper {
                             try {
                                 if (itemView.isFocused()) {
                                     RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) focus.getLayoutParams();
-                                    params.height = title.getHeight() + holder.image.getHeight() - params.bottomMargin - params.topMargin;
+                                    params.height = title.getHeight() + holder.img.getHeight() - params.bottomMargin - params.topMargin;
                                     focus.setLayoutParams(params);
                                     focus.setVisibility(View.VISIBLE);
                                 }
@@ -903,42 +903,42 @@ public class TopicChartHolderHelper {
         if (!TextUtils.isEmpty(bean.getImg())) {
             ImageFetcher.getInstance().loadImage(bean.getImg(), image);
         } else {
-            holder.image.setBackgroundResource(1006764086);
+            holder.img.setBackgroundResource(1006764086);
         }
         /* 左上 */
         if (!TextUtils.isEmpty(bean.getTopLeftCorner())) {
-            holder.topLeftCorner.setVisibility(View.VISIBLE);
-            ImageFetcher.getInstance().loadImageAndUpdateSize(bean.getTopLeftCorner(), holder.topLeftCorner);
+            holder.icon1.setVisibility(View.VISIBLE);
+            ImageFetcher.getInstance().loadImageAndUpdateSize(bean.getTopLeftCorner(), holder.icon1);
 
         } else {
-            holder.topLeftCorner.setImageResource(1510211736);
+            holder.icon1.setImageResource(1510211736);
         }
 			/* 右上 */
         if (!TextUtils.isEmpty(bean.getTopRightCorner())) {
-            holder.topRightCorner.setVisibility(View.VISIBLE);
-            ImageFetcher.getInstance().loadImageAndUpdateSize(bean.getTopRightCorner(), holder.topRightCorner);
+            holder.icon2.setVisibility(View.VISIBLE);
+            ImageFetcher.getInstance().loadImageAndUpdateSize(bean.getTopRightCorner(), holder.icon2);
         } else {
-            holder.topRightCorner.setImageResource(1510211736);
+            holder.icon2.setImageResource(1510211736);
         }
 			/* 左下 */
         if (!TextUtils.isEmpty(bean.getBottomLeftCorner())) {
-            holder.bottomLeftCorner.setVisibility(View.VISIBLE);
-            ImageFetcher.getInstance().loadImageAndUpdateSize(bean.getBottomLeftCorner(), holder.bottomLeftCorner);
+            holder.icon3.setVisibility(View.VISIBLE);
+            ImageFetcher.getInstance().loadImageAndUpdateSize(bean.getBottomLeftCorner(), holder.icon3);
         } else {
-            holder.bottomLeftCorner.setImageResource(1510211736);
+            holder.icon3.setImageResource(1510211736);
         }
 			/* 右下 */
         if (!TextUtils.isEmpty(bean.getBottomRightCorner())) {
-            holder.bottomRightCorner.setVisibility(View.VISIBLE);
-            ImageFetcher.getInstance().loadImageAndUpdateSize(bean.getBottomRightCorner(), holder.bottomRightCorner);
+            holder.icon4.setVisibility(View.VISIBLE);
+            ImageFetcher.getInstance().loadImageAndUpdateSize(bean.getBottomRightCorner(), holder.icon4);
         } else {
-            holder.bottomRightCorner.setImageResource(1510211736);
+            holder.icon4.setImageResource(1510211736);
         }
 
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Lg.d("-------------w : " + holder.image.getWidth() + " , h : " + holder.image.getHeight());
+                Lg.d("-------------w : " + holder.img.getWidth() + " , h : " + holder.img.getHeight());
                 openItemAction(c, bean);
             }
         });
@@ -951,8 +951,8 @@ public class TopicChartHolderHelper {
         if (enabled) {
             // A new spring is created on every bind here rather than taken from the view tag.
             final Spring spring = springSystem.createSpring();
-            final TextView text = holder.text;
-            final ImageView icon = holder.icon;
+            final TextView text = holder.title;
+            final ImageView icon = holder.image;
             spring.addListener(new Performer(itemView, View.SCALE_X));
             spring.addListener(new Performer(itemView, View.SCALE_Y));
             holder.itemView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -992,10 +992,10 @@ public class TopicChartHolderHelper {
     /**
      * 简单样式的text布局
      */
-    public static void bindSimpleTextStyle(SimpleTextHolder holder, NavigationInfoItemBean recommend) {
+    public static void bindSimpleTextStyle(CommonTextHolder holder, NavigationInfoItemBean recommend) {
         // Text falls back from display name to slogan to name. If all are empty it is left as it
         // was.
-        TextView text = holder.text;
+        TextView text = holder.textView;
         if (!TextUtils.isEmpty(recommend.getDisplayName())) {
             text.setText(recommend.getDisplayName());
         } else if (!TextUtils.isEmpty(recommend.getSlogan())) {
@@ -1067,12 +1067,12 @@ public class TopicChartHolderHelper {
         }
     }
 
-    public static void bindLabelItem(final Context context, boolean enabled, final LayerHolder holder, final NavigationInfoItemBean bean, SpringSystem springSystem) {
+    public static void bindLabelItem(final Context context, boolean enabled, final TagItemHolder holder, final NavigationInfoItemBean bean, SpringSystem springSystem) {
         final View itemView = holder.itemView;
         // The display name is set as is, even when empty. No focus listener is attached here, so
         // the spring is only prepared.
-        holder.titleText.setText(bean.getDisplayName());
-        final ImageView image = holder.image;
+        holder.name.setText(bean.getDisplayName());
+        final ImageView image = holder.focus;
         final Spring focusSpring;
         if (itemView.getTag(R.id.performer) != null) {
             focusSpring = (Spring) itemView.getTag(R.id.performer);

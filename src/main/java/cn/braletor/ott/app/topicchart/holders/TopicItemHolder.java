@@ -30,6 +30,7 @@ public class TopicItemHolder extends RecyclerView.ViewHolder {
     public ImageView icon1,icon2,icon3,icon4;
 
     public boolean blackBg = false;
+    public boolean foldTitle = false;
 
     public TopicItemHolder(Context context,View itemView) {
         super(itemView);

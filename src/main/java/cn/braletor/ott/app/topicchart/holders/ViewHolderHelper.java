@@ -16,7 +16,7 @@ import android.widget.TextView;
 import cn.braletor.ott.app.topicchart.R;
 import cn.braletor.ott.app.topicchart.charts.TitleHolder;
 import cn.braletor.ott.bean.Action;
-import cn.braletor.ott.bean.LayoutItem;
+import cn.braletor.ott.app.topicchart.bean.LayoutItem;
 import cn.braletor.ott.bean.NavigationInfoItemBean;
 import cn.braletor.ott.lib.DisplayUtils;
 import cn.braletor.ott.lib.ImageFetcher;
@@ -983,7 +983,7 @@ public class ViewHolderHelper {
 				String.valueOf(nav_pos), title, item.getContentId(), action);
 
 		int epgid = item.getEpgId();
-		int contentid = item.getContentId();
+		String contentid = item.getContentId();
 		String actionUrl = "";
 		int sid = item.getSid();
 		String actionParams = item.getActionParams();
