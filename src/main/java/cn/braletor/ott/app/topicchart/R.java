@@ -343,7 +343,6 @@ public final class R {
         public static final int recyclerview2 = 0x57080098;
         public static final int second_holder = 0x57080099;
         public static final int second_holder2 = 0x5708009a;
-        public static final int spring_tag = 0x5708009b;
         public static final int text = 0x5708009c;
         public static final int title = 0x5708009d;
         public static final int topic_focuse_bg = 0x5708009e;

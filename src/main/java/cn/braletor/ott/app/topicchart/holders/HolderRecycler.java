@@ -33,8 +33,8 @@ public class HolderRecycler {
         }
 
         // Restore the focus scale animation to its resting state
-        if (holder.itemView.getTag(R.id.spring_tag) != null) {
-            Spring scaleAnim = (Spring)holder.itemView.getTag(R.id.spring_tag);
+        if (holder.itemView.getTag(R.id.performer) != null) {
+            Spring scaleAnim = (Spring)holder.itemView.getTag(R.id.performer);
             // 1 is the resting scale; passing true snaps the spring to rest instead of animating
             // toward it.
             scaleAnim.setCurrentValue(1, true);
