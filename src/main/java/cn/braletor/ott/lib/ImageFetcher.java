@@ -38,6 +38,11 @@ public class ImageFetcher {
         Glide.with(view.getContext()).load(url).placeholder(placeholder).error(error).into(view);
     }
 
+    /** Shows a drawable resource. */
+    public void loadLocalImage(int resId, ImageView view) {
+        Glide.with(view.getContext()).load(resId).into(view);
+    }
+
     /** Loads the image at its own size (scaled to the screen) and gives the view that size. */
     public void loadImageAndUpdateSize(String url, final ImageView view) {
         Glide.with(view.getContext()).load(url).asBitmap().into(new BitmapImageViewTarget(view) {

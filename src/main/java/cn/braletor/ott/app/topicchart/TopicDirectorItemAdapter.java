@@ -117,7 +117,7 @@ public class TopicDirectorItemAdapter extends RecyclerView.Adapter<TopicDirector
 
 					// && binds tighter than ||, so getCusuerList() alone lets any card react, even
 					// when isShow is false.
-					if(isShow && thisPosition == position ||  ((ChartsSubActivity )context).getCusuerList() ) {
+					if(isShow && thisPosition == position ||  ((ChartsSubActivity )context).isListLoaded() ) {
 						if (hasFocus) {
 
 							viewPosition = holder.itemView;//绑定焦点恢复

@@ -485,7 +485,7 @@ public class TopicStandardActivity extends BaseActivity {
         }
     }
 
-   protected void onEventMainThread(DetailEventBean bean){
+   public void onEventMainThread(DetailEventBean bean){
         if(bean != null){
             // A type-2 event goes to the video fragment's setNotifyItem only while that layout is
             // shown. Every other event is passed to currentFragment, which must be non-null by

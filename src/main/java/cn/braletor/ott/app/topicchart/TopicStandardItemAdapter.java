@@ -103,7 +103,7 @@ public class TopicStandardItemAdapter extends RecyclerView.Adapter<TopicStandard
                 }
                 // Parsed as (isShow && thisPosition == position) || getCusuerList(). The context
                 // must be a TopicStandardActivity, or the cast throws.
-                if (isShow && thisPosition == position || ((TopicStandardActivity) context).getCusuerList()) {
+                if (isShow && thisPosition == position || ((TopicStandardActivity) context).hasCursorList()) {
                     if (hasFocus) {
                         viewPosition = holder.itemView;
                         // Resetting velocity and value makes the grow start at scale 1 even if an

@@ -5,10 +5,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import cn.braletor.ott.app.topicchart.R;
 import cn.braletor.ott.app.topicchart.bean.LayoutItem;
 import cn.braletor.ott.app.topicchart.charts.CommonListHolder;
-import cn.braletor.ott.app.topicchart.charts.SpaceViewHolder;
-import cn.braletor.ott.app.topicchart.charts.TitleViewHolder;
+import cn.braletor.ott.app.topicchart.charts.SpaceHolder;
+import cn.braletor.ott.app.topicchart.charts.TitleHolder;
 import cn.braletor.ott.app.topicchart.holders.CommonViewHolder;
 import cn.braletor.ott.app.topicchart.holders.ListViewHolder2;
 import cn.braletor.ott.app.topicchart.holders.TagViewHolder;
@@ -71,7 +72,7 @@ public class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 viewHolder = new CommonViewHolder(parent);
                 break;
             case 1:
-                viewHolder = new TitleViewHolder(parent);
+                viewHolder = new TitleHolder(parent);
                 break;
             case 7:
                 viewHolder = new CommonListHolder(parent);
@@ -83,7 +84,7 @@ public class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 break;
             case 12:
                 //条目间隔
-                viewHolder = new SpaceViewHolder(parent);
+                viewHolder = new SpaceHolder(parent);
                 break;
             case 13:
                 viewHolder = new ListViewHolder2(parent);
@@ -133,7 +134,7 @@ public class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     ZhViewHolderHelper.handleViewHolder(context, dataVisible, (CommonViewHolder) holder, infoItemBean, springSystem, layoutItemList.get(position));
                     break;
                 case 1:
-                    ZhViewHolderHelper.handleViewHolder(context, dataVisible, (TitleViewHolder) holder, infoItemBean, springSystem);
+                    ZhViewHolderHelper.handleViewHolder(context, dataVisible, (TitleHolder) holder, infoItemBean, springSystem);
                     break;
                 case 7:
                     ZhViewHolderHelper.handleViewHolder(context, dataVisible, (CommonListHolder) holder, infoItemBean, springSystem, layoutItemList.get(position));

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import cn.braletor.ott.NewsStartEventBean;
 import cn.braletor.ott.app.topicchart.bean.LayoutItem;
 import cn.braletor.ott.app.topicchart.charts.CommonListHolder;
-import cn.braletor.ott.app.topicchart.charts.TitleViewHolder;
+import cn.braletor.ott.app.topicchart.charts.TitleHolder;
 import cn.braletor.ott.app.topicchart.charts.Util;
 import cn.braletor.ott.bean.Action;
 import cn.braletor.ott.bean.NavigationInfoItemBean;
@@ -192,7 +192,7 @@ public class ZhViewHolderHelper {
      */
     public static void handleViewHolder(final Context context,
                                         final boolean visible,
-                                        final TitleViewHolder holder,
+                                        final TitleHolder holder,
                                         final NavigationInfoItemBean itemBean,
                                         SpringSystem springSystem) {
         holder.title.setText(itemBean.getName());
@@ -300,7 +300,7 @@ public class ZhViewHolderHelper {
         // The marquee is stopped and hidden before binding, so a reused view does not keep
         // scrolling the title of the item that had focus before.
         final View itemView = holder.itemView;
-        final AlwaysMarqueeTextView marqueeTextView = holder.marqueeTextView;
+        final AlwaysMarqueeTextView marqueeTextView = holder.title;
         marqueeTextView.setVisibility(View.GONE);
         marqueeTextView.alwaysRun = false;
         Utils.stopMarquee(marqueeTextView);
