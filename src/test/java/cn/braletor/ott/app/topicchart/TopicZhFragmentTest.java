@@ -1,11 +1,13 @@
 package cn.braletor.ott.app.topicchart;
 
 import android.app.Activity;
+import android.graphics.RectF;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -43,6 +45,13 @@ public class TopicZhFragmentTest extends ScreenTest {
         for (int i = 0; i < types.length; i++) {
             assertEquals("position " + i, types[i], grid.getAdapter().getItemViewType(i));
         }
+
+        // a round portrait is drawn whole inside its cell, which is wider than tall
+        ImageView portrait = grid.getChildAt(5).findViewById(R.id.img);
+        await(() -> portrait.getDrawable() != null);
+        RectF drawn = new RectF(portrait.getDrawable().getBounds());
+        portrait.getImageMatrix().mapRect(drawn);
+        assertTrue("drawn " + drawn, drawn.top >= 0 && drawn.bottom <= portrait.getHeight() && drawn.left >= 0 && drawn.right <= portrait.getWidth());
 
         View poster = itemWithText(root, "Highlight 2");
         // the page first settles its own focus
