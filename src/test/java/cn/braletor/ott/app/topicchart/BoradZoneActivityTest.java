@@ -4,46 +4,20 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
-import host.EpgServer;
 import host.Host;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-public class BoradZoneActivityTest {
-
-    private EpgServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = Host.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
-    private BoradZoneActivity open(String contentId) {
-        return Robolectric.buildActivity(BoradZoneActivity.class,
-                Host.intent(BoradZoneActivity.class, "epgId=1000&contentId=" + contentId)).setup().get();
-    }
+public class BoradZoneActivityTest extends ScreenTest {
 
     @Test
     public void zonesShowTheItemsSpringOnFocusAndOpenTheirItem() {
-        BoradZoneActivity activity = open("198");
+        BoradZoneActivity activity = open(BoradZoneActivity.class, "epgId=1000&contentId=198");
         ImageView lastImage = activity.findViewById(R.id.img_zone6);
-        assertTrue(Host.waitFor(() -> lastImage.getDrawable() != null, 5000));
+        await(() -> lastImage.getDrawable() != null);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_zone6).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.rl_zone7).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.img_zone8).getVisibility());
@@ -55,7 +29,7 @@ public class BoradZoneActivityTest {
         assertEquals(1.08f, zone.getScaleX(), 0.01f);
 
         zone.performClick();
-        Uri opened = shadowOf(activity).getNextStartedActivity().getData();
+        Uri opened = opened(activity);
         assertEquals("topic/list", opened.getPath());
         assertEquals("1000", opened.getQueryParameter("epgId"));
         assertEquals("2002", opened.getQueryParameter("contentId"));
@@ -70,10 +44,10 @@ public class BoradZoneActivityTest {
 
     @Test
     public void unreadableActionParamsOpenTheItemWithEmptyParams() {
-        BoradZoneActivity activity = open("198");
-        assertTrue(Host.waitFor(() -> ((ImageView) activity.findViewById(R.id.img_zone3)).getDrawable() != null, 5000));
+        BoradZoneActivity activity = open(BoradZoneActivity.class, "epgId=1000&contentId=198");
+        await(() -> ((ImageView) activity.findViewById(R.id.img_zone3)).getDrawable() != null);
         activity.findViewById(R.id.rl_zone3).performClick();
-        Uri opened = shadowOf(activity).getNextStartedActivity().getData();
+        Uri opened = opened(activity);
         assertEquals("2003", opened.getQueryParameter("contentId"));
         assertEquals("", opened.getQueryParameter("actionParam_p1"));
         assertEquals("", opened.getQueryParameter("actionParam_p3"));
@@ -81,7 +55,7 @@ public class BoradZoneActivityTest {
 
     @Test
     public void unknownTopicLeavesAllZonesEmpty() {
-        BoradZoneActivity activity = open("999");
+        BoradZoneActivity activity = open(BoradZoneActivity.class, "epgId=1000&contentId=999");
         Host.settle(1000);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_zone8).getVisibility());
         assertNull(((ImageView) activity.findViewById(R.id.img_zone1)).getDrawable());
