@@ -2,6 +2,8 @@ package cn.braletor.ott.app.topicchart;
 
 import android.app.Activity;
 import android.graphics.RectF;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
@@ -10,6 +12,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.facebook.rebound.SpringSystem;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -17,9 +21,14 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
+import cn.braletor.ott.app.topicchart.adapter.Home3Adapter;
+import cn.braletor.ott.app.topicchart.holders.HorizontalItemHolder;
 import cn.braletor.ott.app.topicchart.holders.ScrollHorizontalCacheHolder;
+import cn.braletor.ott.app.topicchart.holders.TopicChartHolderHelper;
+import cn.braletor.ott.app.topicchart.holders.TopicItemHolder;
 import cn.braletor.ott.bean.NavigationInfoItemBean;
 import cn.braletor.ott.lib.base.BaseApplication;
 import host.Host;
@@ -88,6 +97,65 @@ public class TopicZhFragmentTest extends ScreenTest {
         parent.addView(second.itemView);
         second.loadItems(row);
         assertEquals(8, second.adapter.getItemCount());
+    }
+
+    @Test
+    public void recommendationRowKeepsItsBeanSwapsVisibleImagesAndBindsTitleTextAndPosterCells() {
+        BaseApplication.publicTID = "tid" + System.nanoTime();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout parent = new FrameLayout(activity);
+        activity.setContentView(parent);
+        NavigationInfoItemBean row = new NavigationInfoItemBean(16);
+        row.setImg("row.png");
+        ScrollHorizontalCacheHolder holder = new ScrollHorizontalCacheHolder(parent, "1000");
+        parent.addView(holder.itemView);
+        holder.loadItems(row);
+        // the placeholders leave the row's own bean as it was
+        assertEquals("row.png", row.getImg());
+        await(() -> findText(holder.itemView, "Pick 1") != null);
+
+        // unbinding shows the default picture in the visible cells, binding loads theirs again
+        ImageView image = ((TopicItemHolder) holder.recyclerView.getChildViewHolder(holder.recyclerView.getChildAt(0))).img;
+        Drawable.ConstantState empty = activity.getDrawable(R.mipmap.orz_default_bg).getConstantState();
+        holder.unbindVisibleItems();
+        assertEquals(empty, image.getDrawable().getConstantState());
+        holder.bindVisibleItems();
+        await(() -> image.getDrawable() != null && image.getDrawable().getConstantState() != empty);
+
+        // a title (1), a text (14) and a poster (0) cell each show their content
+        NavigationInfoItemBean title = new NavigationInfoItemBean(1);
+        title.setName("Row title");
+        NavigationInfoItemBean text = new NavigationInfoItemBean(14);
+        text.setDisplayName("Row text");
+        NavigationInfoItemBean poster = new NavigationInfoItemBean(0);
+        poster.setDisplayName("Row poster");
+        poster.setImg(server.url() + "/images/poster1.png");
+        holder.adapter.setItems(new ArrayList<>(Arrays.asList(title, text, poster)));
+        holder.adapter.notifyDataSetChanged();
+        await(() -> findText(holder.itemView, "Row title") != null && findText(holder.itemView, "Row text") != null);
+        ImageView posterImage = itemWithText(holder.itemView, "Row poster").findViewById(R.id.img);
+        await(() -> posterImage.getDrawable() != null && !(posterImage.getDrawable() instanceof ColorDrawable));
+    }
+
+    @Test
+    public void mixedGridSkipsAViewWithoutPositionAndASizedPosterWithoutImageDropsTheLastOne() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout parent = new FrameLayout(activity);
+        activity.setContentView(parent);
+        // a view attached while its adapter position is unknown is left unbound
+        Home3Adapter adapter = new Home3Adapter(activity, "1000");
+        adapter.setData(new ArrayList<>(), new ArrayList<>());
+        adapter.onViewAttachedToWindow(adapter.onCreateViewHolder(parent, 0));
+
+        HorizontalItemHolder holder = new HorizontalItemHolder(parent);
+        parent.addView(holder.itemView);
+        NavigationInfoItemBean poster = new NavigationInfoItemBean(0);
+        poster.setImg(server.url() + "/images/poster1.png");
+        SpringSystem springs = SpringSystem.create();
+        TopicChartHolderHelper.bindPosterItemSized(activity, true, holder, poster, springs, 402, 221);
+        await(() -> holder.image.getDrawable() != null && !(holder.image.getDrawable() instanceof ColorDrawable));
+        TopicChartHolderHelper.bindPosterItemSized(activity, true, holder, new NavigationInfoItemBean(0), springs, 402, 221);
+        assertTrue(holder.image.getDrawable() instanceof ColorDrawable);
     }
 
     private final List<MediaPlayer> players = new ArrayList<>();

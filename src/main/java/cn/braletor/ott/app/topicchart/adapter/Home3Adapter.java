@@ -234,8 +234,11 @@ public class Home3Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         super.onViewAttachedToWindow(holder);
-        // The current adapter position picks both the content item and the layout item.
+        // The current adapter position picks both the content item and the layout item. A view
+        // whose position is unknown (NO_POSITION), such as one being removed, is not rebound.
         int position = holder.getAdapterPosition();
-        ItemBinder.bindHolder(holder, items.get(position), layoutItems.get(position));
+        if (position != RecyclerView.NO_POSITION) {
+            ItemBinder.bindHolder(holder, items.get(position), layoutItems.get(position));
+        }
     }
 }

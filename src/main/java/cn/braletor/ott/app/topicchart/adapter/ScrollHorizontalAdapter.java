@@ -82,6 +82,9 @@ public class ScrollHorizontalAdapter extends RecyclerView.Adapter {
         switch (viewType) {
             // Types 7 and 13 share a holder, as do 0 and 3. Any other type logs an error and falls
             // back to HorizontalItemHolder.
+            case 1:
+                holder = new TitleHolder(parent);
+                break;
             case 2:
                 holder = new PersonItemHolder(parent);
                 break;
@@ -91,6 +94,9 @@ public class ScrollHorizontalAdapter extends RecyclerView.Adapter {
                 break;
             case 9:
                 holder = new LayerHolder(parent);
+                break;
+            case 14:
+                holder = new CommonTextHolder(parent);
                 break;
             case 15:
                 holder = new CircleTextHolder(parent);
@@ -125,8 +131,7 @@ public class ScrollHorizontalAdapter extends RecyclerView.Adapter {
             currentItem.setNavPos(position);
             switch (getItemViewType(position)) {
                 case 0:
-                    // Type 3 has no case of its own. It reaches default, which binds with focus
-                    // forced on.
+                case 3:
                     ViewHolderHelper.bindScaledItemSized(context, focusEnabled, (HorizontalItemHolder) holder, currentItem, springSystem, itemWidth, itemHeight);
                     break;
                 case 1:

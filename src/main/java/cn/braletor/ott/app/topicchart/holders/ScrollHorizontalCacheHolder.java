@@ -202,7 +202,7 @@ public class ScrollHorizontalCacheHolder extends RecyclerView.ViewHolder {
             for (int i = 0; i < 6; i++) {
                 NavigationInfoItemBean fake_info = new NavigationInfoItemBean();
                 fake_info.setViewtype(view_type);
-                infoObj.setImg("");
+                fake_info.setImg("");
                 fake_info.setDisplayName("加载中...");
                 list.add(fake_info);
             }
@@ -345,7 +345,7 @@ public class ScrollHorizontalCacheHolder extends RecyclerView.ViewHolder {
 
         int count = recyclerView.getChildCount();
         for (int i = 0; i < count; i++) {
-            adapter.detachHolder(recyclerView.getChildViewHolder(recyclerView.getChildAt(i)), i);
+            adapter.loadHolderImage(recyclerView.getChildViewHolder(recyclerView.getChildAt(i)), recyclerView.getChildAdapterPosition(recyclerView.getChildAt(i)));
         }
     }
 
@@ -353,7 +353,7 @@ public class ScrollHorizontalCacheHolder extends RecyclerView.ViewHolder {
 
         int count = recyclerView.getChildCount();
         for (int i = 0; i < count; i++) {
-            adapter.loadHolderImage(recyclerView.getChildViewHolder(recyclerView.getChildAt(i)), i);
+            adapter.detachHolder(recyclerView.getChildViewHolder(recyclerView.getChildAt(i)), i);
         }
     }
 }

@@ -166,7 +166,7 @@ public class ScrollHorizontalHolder extends RecyclerView.ViewHolder {
             for (int i = 0; i < 6; i++) {
                 NavigationInfoItemBean fake_info = new NavigationInfoItemBean();
                 fake_info.setViewtype(view_type);
-                infoObj.setImg("");
+                fake_info.setImg("");
                 list.add(fake_info);
             }
             adapter.setItems(list);

@@ -194,12 +194,11 @@ public class TopicChartHolderHelper {
                 }
             }
         });
-        // With no image URL only the background resource is set. The image drawable from a
-        // previous bind is not cleared here.
+        // With no image URL the placeholder replaces the image drawable of a previous bind.
         if (!TextUtils.isEmpty(bean.getImg())) {
             ImageFetcher.getInstance().loadImage(bean.getImg(), image);
         } else {
-            holder.image.setBackgroundResource(1006764086);
+            image.setImageResource(1510211736);
         }
 
         //角标
@@ -949,8 +948,15 @@ public class TopicChartHolderHelper {
     public static void bindAllButtonItem(final Context context, boolean enabled, final BottomHolder holder, final NavigationInfoItemBean recommends, SpringSystem springSystem) {
         final View itemView = holder.itemView;
         if (enabled) {
-            // A new spring is created on every bind here rather than taken from the view tag.
-            final Spring spring = springSystem.createSpring();
+            // One spring per item view is kept in its tag; a rebind clears its listeners.
+            final Spring spring;
+            if (itemView.getTag(R.id.performer) != null) {
+                spring = (Spring) itemView.getTag(R.id.performer);
+                spring.removeAllListeners();
+            } else {
+                spring = springSystem.createSpring();
+                itemView.setTag(R.id.performer, spring);
+            }
             final TextView text = holder.title;
             final ImageView icon = holder.image;
             spring.addListener(new Performer(itemView, View.SCALE_X));

@@ -141,9 +141,15 @@ public class ViewHolderHelper {
 		// text.
 		final View itemView = holder.itemView;
 		if (enabled) {
-			// Unlike the other binders, this creates a new spring on every bind and does not keep
-			// it on the view tag.
-			final Spring scaleSpring = mSpringSystem.createSpring();
+			// One spring per item view is kept in its tag; a rebind clears its listeners.
+			final Spring scaleSpring;
+			if (itemView.getTag(R.id.performer) != null) {
+				scaleSpring = (Spring) itemView.getTag(R.id.performer);
+				scaleSpring.removeAllListeners();
+			} else {
+				scaleSpring = mSpringSystem.createSpring();
+				itemView.setTag(R.id.performer, scaleSpring);
+			}
 			final TextView title = holder.title;
 			final ImageView image = holder.image;
 			scaleSpring.addListener(new Performer(itemView, View.SCALE_X));
@@ -321,9 +327,9 @@ public class ViewHolderHelper {
 			}
 		});
         if (!TextUtils.isEmpty(bean.getImg())) {
-			holder.image.setImageResource(1510211736);
+			ImageFetcher.getInstance().loadImage(bean.getImg(), image);
 	    } else {
-	    	holder.icon4.setImageResource(1510211736);
+	    	holder.image.setImageResource(1510211736);
 	    }
 		if(!TextUtils.isEmpty(bean.getTopLeftCorner())){
 			holder.icon1.setVisibility(View.VISIBLE);
