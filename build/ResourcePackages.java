@@ -64,8 +64,15 @@ public class ResourcePackages {
         }
         Path gen = work.resolve("gen");
         Path mainApk = work.resolve("main.apk");
+        // The module's layouts name host ids (@cn.braletor.ott:id/...) through a copy of the host's
+        // table under id 0x7e, as aapt can't include a second package 0x7f; moveRef moves them back.
+        Path hostIds = work.resolve("host-ids.apk");
+        try (ZipOutputStream zip = new ZipOutputStream(Files.newOutputStream(hostIds))) {
+            zip.putNextEntry(new ZipEntry("resources.arsc"));
+            zip.write(rewrite(readEntry(work.resolve("host.apk"), "resources.arsc"), 0x7e));
+        }
         aapt(base.resolve("src/main/AndroidManifest.xml"), res, mainApk, gen,
-                "android.support.v7.recyclerview");
+                "android.support.v7.recyclerview", "-I", hostIds.toString());
         int mainId = packageId(base.resolve("src/main/res"));
 
         byte[] table = rewrite(readEntry(mainApk, "resources.arsc"), mainId);
@@ -102,7 +109,7 @@ public class ResourcePackages {
         Files.writeString(rvOut, Files.readString(rvR).replace("0x7f", String.format("0x%02x", mainId)));
     }
 
-    static void aapt(Path manifest, List<Path> res, Path apk, Path gen, String extra)
+    static void aapt(Path manifest, List<Path> res, Path apk, Path gen, String extra, String... more)
             throws IOException, InterruptedException {
         List<String> cmd = new ArrayList<>(List.of(aapt, "package", "-f", "--auto-add-overlay",
                 "-M", manifest.toString(), "-I", framework, "-F", apk.toString()));
@@ -114,6 +121,7 @@ public class ResourcePackages {
             Files.createDirectories(gen);
             cmd.addAll(List.of("-m", "-J", gen.toString(), "--extra-packages", extra));
         }
+        cmd.addAll(List.of(more));
         Process p = new ProcessBuilder(cmd).inheritIO().start();
         if (p.waitFor() != 0) {
             throw new IllegalStateException("aapt failed: " + cmd);
@@ -219,6 +227,7 @@ public class ResourcePackages {
     static void moveRef(ByteBuffer b, int at, Set<Integer> defined, int id) {
         int ref = b.getInt(at);
         if (ref >>> 24 == 0x7f && defined.contains(ref & 0xffffff)) b.putInt(at, id << 24 | ref & 0xffffff);
+        else if (ref >>> 24 == 0x7e) b.putInt(at, 0x7f << 24 | ref & 0xffffff);
     }
 
     /** Offsets of the chunks inside the chunk at {@code parent}. */

@@ -25,6 +25,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import cn.braletor.ott.app.topicchart.adapter.Home3Adapter;
+import cn.braletor.ott.app.topicchart.holders.BottomHolder;
 import cn.braletor.ott.app.topicchart.holders.HorizontalItemHolder;
 import cn.braletor.ott.app.topicchart.holders.ScrollHorizontalCacheHolder;
 import cn.braletor.ott.app.topicchart.holders.TopicChartHolderHelper;
@@ -130,9 +131,11 @@ public class TopicZhFragmentTest extends ScreenTest {
         NavigationInfoItemBean poster = new NavigationInfoItemBean(0);
         poster.setDisplayName("Row poster");
         poster.setImg(server.url() + "/images/poster1.png");
-        holder.adapter.setItems(new ArrayList<>(Arrays.asList(title, text, poster)));
+        holder.adapter.setItems(new ArrayList<>(Arrays.asList(title, text, poster, new NavigationInfoItemBean(8))));
         holder.adapter.notifyDataSetChanged();
         await(() -> findText(holder.itemView, "Row title") != null && findText(holder.itemView, "Row text") != null);
+        // the "all" button (8) shows its label
+        await(() -> findText(holder.itemView, "全部") != null);
         ImageView posterImage = itemWithText(holder.itemView, "Row poster").findViewById(R.id.img);
         await(() -> posterImage.getDrawable() != null && !(posterImage.getDrawable() instanceof ColorDrawable));
     }
@@ -146,6 +149,8 @@ public class TopicZhFragmentTest extends ScreenTest {
         Home3Adapter adapter = new Home3Adapter(activity, "1000");
         adapter.setData(new ArrayList<>(), new ArrayList<>());
         adapter.onViewAttachedToWindow(adapter.onCreateViewHolder(parent, 0));
+        // the "all" button (8) gets the holder that its bind takes
+        assertTrue(adapter.onCreateViewHolder(parent, 8) instanceof BottomHolder);
 
         HorizontalItemHolder holder = new HorizontalItemHolder(parent);
         parent.addView(holder.itemView);

@@ -89,6 +89,9 @@ public class Home3Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             case 13:
                 holder = new TopicItemHolder(parent, largeLayout);
                 break;
+            case 8:
+                holder = new BottomHolder(parent);
+                break;
             case 10:
                 holder = new TagItemHolder(parent);
                 break;

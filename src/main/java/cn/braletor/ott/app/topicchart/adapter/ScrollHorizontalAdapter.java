@@ -92,6 +92,9 @@ public class ScrollHorizontalAdapter extends RecyclerView.Adapter {
             case 13:
                 holder = new TopicItemHolder(parent,true);
                 break;
+            case 8:
+                holder = new BottomHolder(parent);
+                break;
             case 9:
                 holder = new LayerHolder(parent);
                 break;

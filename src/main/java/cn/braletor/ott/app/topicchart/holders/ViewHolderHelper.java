@@ -143,12 +143,12 @@ public class ViewHolderHelper {
 		if (enabled) {
 			// One spring per item view is kept in its tag; a rebind clears its listeners.
 			final Spring scaleSpring;
-			if (itemView.getTag(R.id.performer) != null) {
-				scaleSpring = (Spring) itemView.getTag(R.id.performer);
+			if (itemView.getTag(R.layout.rebound_spring_tag) != null) {
+				scaleSpring = (Spring) itemView.getTag(R.layout.rebound_spring_tag);
 				scaleSpring.removeAllListeners();
 			} else {
 				scaleSpring = mSpringSystem.createSpring();
-				itemView.setTag(R.id.performer, scaleSpring);
+				itemView.setTag(R.layout.rebound_spring_tag, scaleSpring);
 			}
 			final TextView title = holder.title;
 			final ImageView image = holder.image;
