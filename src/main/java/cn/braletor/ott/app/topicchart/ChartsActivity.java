@@ -78,6 +78,10 @@ public class ChartsActivity extends BaseActivity implements MenuView.OnItemSelec
     private Handler handler = new Handler(){
         @Override
         public void handleMessage(final Message msg) {
+            // An answer that arrives after the screen is gone touches none of its views.
+            if (isDestroyed()) {
+                return;
+            }
             switch (msg.what) {
                 case MSG_HIDE_LOADING:
                     loadingView.setVisibility(View.INVISIBLE);
@@ -327,7 +331,8 @@ public class ChartsActivity extends BaseActivity implements MenuView.OnItemSelec
                 handler.sendEmptyMessage(MSG_NO_DATA);
             }else{
                 NavigationInfoNewBean mainContentBean = jsonData.getData();
-                if(null == mainContentBean){
+                // A response without blocks is no data, so the previous entry's grid stays hidden.
+                if(null == mainContentBean || mainContentBean.getNewblocks() == null || mainContentBean.getNewblocks().isEmpty()){
                     handler.sendEmptyMessage(MSG_NO_DATA);
                 }else{
                     mergeLayoutAndContent(mainContentBean);
@@ -338,7 +343,8 @@ public class ChartsActivity extends BaseActivity implements MenuView.OnItemSelec
     }
     /**
      * Rebuilds layoutItems and contentItems from the blocks. If newblocks is null or empty, both
-     * lists keep their previous entries, and handleContentResult still sends CONTENT_LOADED.
+     * lists keep their previous entries; handleContentResult sends MSG_NO_DATA for such a response
+     * instead of calling this.
      */
     private void mergeLayoutAndContent(NavigationInfoNewBean mainContentBean) {
         if(mainContentBean.getNewblocks() == null || mainContentBean.getNewblocks().isEmpty()){
@@ -348,14 +354,16 @@ public class ChartsActivity extends BaseActivity implements MenuView.OnItemSelec
             contentItems.clear();
             int appLayoutSize = mainContentBean.getNewblocks().size();
             int sysLayoutSize = mainContentBean.getNewcontent().size();
-            // The loop runs to the larger of the two list sizes.
-            int layoutSize = appLayoutSize > sysLayoutSize ? appLayoutSize : sysLayoutSize;
+            // The loop runs to the smaller list size, so each block read has its content.
+            int layoutSize = appLayoutSize < sysLayoutSize ? appLayoutSize : sysLayoutSize;
 
             for(int position = 0 ; position < layoutSize ; position++){
                 if (mainContentBean.getNewblocks().get(position).getLayout() == null || mainContentBean.getNewblocks().get(position).getLayout().getLayoutJson() == null) {
                     continue;
                 }
                 String layoutString = mainContentBean.getNewblocks().get(position).getLayout().getLayoutJson();
+                int layoutStart = layoutItems.size();
+                int contentStart = contentItems.size();
                 try {
                     // A block with nameType 0 starts with a title row: one layout item of 120 by
                     // 6. The content side adds one item with viewtype 1 carrying the name.
@@ -391,10 +399,10 @@ public class ChartsActivity extends BaseActivity implements MenuView.OnItemSelec
                         layoutItems.add(layoutItem);
                     }
                     // Each layout cell needs one content item. If there are more contents than
-                    // cells, all of them are added anyway, so contentItems can outnumber
-                    // layoutItems.
+                    // cells, only the first ones that fill the cells are added, so the next block
+                    // starts in its own cells.
                     if (mainContentBean.getNewcontent().get(position).getIndexContents().size() >= layoutArray.length()) {
-                        contentItems.addAll(mainContentBean.getNewcontent().get(position).getIndexContents());
+                        contentItems.addAll(mainContentBean.getNewcontent().get(position).getIndexContents().subList(0, layoutArray.length()));
                     } else {
                         contentItems.addAll(mainContentBean.getNewcontent().get(position).getIndexContents());
                         // pad with placeholder items so every layout cell has content
@@ -404,7 +412,10 @@ public class ChartsActivity extends BaseActivity implements MenuView.OnItemSelec
                         }
                     }
                 } catch (Exception e) {
-                    // Items added for this block before the exception stay in both lists.
+                    // Items added for this block before the exception are taken out of both lists,
+                    // so the later blocks keep their cells.
+                    layoutItems.subList(layoutStart, layoutItems.size()).clear();
+                    contentItems.subList(contentStart, contentItems.size()).clear();
                     e.printStackTrace();
                     Lg.e(TAG, "mergeLayout : navId =  , blockId = " + mainContentBean.getNewblocks().get(position).getBlockId() + " , parse layout failed , layout json is : " + layoutString);
                 }
@@ -414,6 +425,13 @@ public class ChartsActivity extends BaseActivity implements MenuView.OnItemSelec
 
     protected void onEventMainThread(String sourceName) {
     }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * pendingMenuIndex is read when the runnable runs, not when it is posted, so the last
      * selection wins.

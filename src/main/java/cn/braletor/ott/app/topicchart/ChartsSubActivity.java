@@ -37,6 +37,10 @@ public class ChartsSubActivity extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			// An answer that arrives after the screen is gone touches none of its views.
+			if (isDestroyed()) {
+				return;
+			}
 			switch (msg.what) {
 			case INIT_DATA:
 				loadingView.setVisibility(View.INVISIBLE);
@@ -47,9 +51,10 @@ public class ChartsSubActivity extends BaseActivity {
 				getSupportFragmentManager()
 						.beginTransaction()
 						.add(R.id.ll_sub_charts_content, mChartsFragment,
-								"TopicStandardFragment").commit();
-				// commit() only schedules the transaction, so focus is set 600 ms later, once the
-				// fragment has its views.
+								"TopicStandardFragment").commitAllowingStateLoss();
+				// The commit only schedules the transaction, so focus is set 600 ms later, once the
+				// fragment has its views. It is allowed after the state was saved, e.g. when the
+				// answer arrives while the screen is stopped.
 				handler.sendEmptyMessageDelayed(INIT_FOCUS,600);
 				break;
 			case INIT_FOCUS:
@@ -135,6 +140,12 @@ public class ChartsSubActivity extends BaseActivity {
 	}
 
 	public void onEventMainThread(String sourceName) {
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	/**

@@ -1,15 +1,24 @@
 package cn.braletor.ott.app.topicchart;
 
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.alibaba.fastjson.JSON;
+
 import org.junit.Test;
 
+import java.lang.reflect.Method;
+import java.util.Collections;
+
 import cn.braletor.ott.app.topicchart.charts.CommonListHolder;
+import cn.braletor.ott.bean.NavigationInfoResultNewBean;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 public class ChartsActivityTest extends ScreenTest {
 
@@ -53,6 +62,60 @@ public class ChartsActivityTest extends ScreenTest {
         assertEquals(7, adapter.getItemViewType(19));
         assertEquals(12, adapter.getItemViewType(20));
         assertEquals(12, adapter.getItemViewType(21));
+    }
+
+    @Test
+    public void eachBlockFillsItsOwnCellsAndABlockWithoutCellsClearsTheGrid() throws Exception {
+        ChartsActivity activity = openSettled();
+        View root = activity.getWindow().getDecorView();
+        RecyclerView grid = activity.findViewById(R.id.rv_charts_content);
+        // block A has three contents for its two cells: B's title row still follows A's cells
+        answer(activity, "'newblocks':[" + block(2) + "," + block(2) + "],'newcontent':[" + contents("A", 3) + "," + contents("B", 2) + "]");
+        await(() -> findText(root, "B") != null);
+        assertEquals(6, grid.getAdapter().getItemCount());
+        assertEquals(1, grid.getAdapter().getItemViewType(3));
+        // a content entry beyond the blocks is left out
+        answer(activity, "'newblocks':[" + block(2) + "],'newcontent':[" + contents("C", 2) + "," + contents("D", 2) + "]");
+        await(() -> findText(root, "C") != null);
+        assertEquals(3, grid.getAdapter().getItemCount());
+        // a block without a layout has no cells: the cards shown before go
+        answer(activity, "'newblocks':[{'nameType':0}],'newcontent':[" + contents("E", 2) + "]");
+        await(() -> grid.getChildCount() == 0);
+    }
+
+    @Test
+    public void chosenEntryWithoutBlocksShowsTheNoDataViewNotThePreviousGrid() throws Exception {
+        ChartsActivity activity = openSettled();
+        View root = activity.getWindow().getDecorView();
+        ((RecyclerView) activity.findViewById(R.id.v_menu)).getChildAt(2).requestFocus();
+        answer(activity, "'newblocks':[],'newcontent':[]");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_no_data).getVisibility());
+        assertNull(findText(root, "Hot series 1"));
+    }
+
+    /** The Series chart once the menu has focused it and its grid is shown. */
+    private static ChartsActivity openSettled() {
+        ChartsActivity activity = open(ChartsActivity.class, "epgId=1000&contentId=90&actionParam_p1=179");
+        RecyclerView menu = activity.findViewById(R.id.v_menu);
+        await(() -> menu.getChildAt(1) != null && menu.getChildAt(1).hasFocus());
+        await(() -> findText(activity.getWindow().getDecorView(), "Hot series 10") != null);
+        return activity;
+    }
+
+    /** Hands the screen a content answer with the given data, as the server's answer does. */
+    private static void answer(ChartsActivity activity, String data) throws Exception {
+        Method handle = ChartsActivity.class.getDeclaredMethod("handleContentResult", NavigationInfoResultNewBean.class);
+        handle.setAccessible(true);
+        handle.invoke(activity, JSON.parseObject("{'code':'1000','data':{" + data + "}}", NavigationInfoResultNewBean.class));
+    }
+
+    private static String block(int cells) {
+        return "{'nameType':0,'layout':{'layoutJson':'{\"layout\":[" + String.join(",", Collections.nCopies(cells, "{\"c\":24,\"r\":36}")) + "]}'}}";
+    }
+
+    private static String contents(String name, int count) {
+        return "{'name':'" + name + "','nameType':0,'indexContents':[" + String.join(",", Collections.nCopies(count, "{'displayName':'" + name + " card','viewtype':7}")) + "]}";
     }
 
     @Test

@@ -33,15 +33,12 @@ public class ChartsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     /**
-     * Both lists are stored even when one is null or empty. Nothing is notified in that case, and
-     * getItemCount reports 0 the next time the view asks.
+     * Both lists are stored and notified even when one is null or empty; getItemCount then
+     * reports 0 and the rows shown before are removed.
      */
     public void setData(List<LayoutItem> layoutItemList, List<NavigationInfoItemBean> infoItemBeanList) {
         this.layoutItemList = layoutItemList;
         this.infoItemBeanList = infoItemBeanList;
-        if (layoutItemList == null || layoutItemList.size() == 0 || infoItemBeanList == null || infoItemBeanList.size() == 0) {
-            return;
-        }
         notifyDataSetChanged();
     }
 

@@ -73,9 +73,8 @@ public class ChartsContentAdapter extends RecyclerView.Adapter<ChartsContentAdap
      * @param items
      */
     public void setData(List<NavigationInfoItemBean> items){
-        // Null or empty input is stored, but focusedView is kept and no refresh is issued.
+        // Null or empty input is stored and refreshed too, so no earlier cards stay shown.
         this.items = items;
-        if (items == null || items.size() == 0) return;
         focusedView = null;
         notifyDataSetChanged();
     }
@@ -108,7 +107,15 @@ public class ChartsContentAdapter extends RecyclerView.Adapter<ChartsContentAdap
         params.bottomMargin = DisplayUtils.getPxOnHDpi(5);
         holder.focusImage.setLayoutParams(params);
         // 设置缩放效果
-        final Spring spring = springSystem.createSpring();
+        // One spring per item view is kept in its tag; a rebind clears the earlier Performers.
+        final Spring spring;
+        if (holder.itemView.getTag(R.id.performer) != null) {
+            spring = (Spring) holder.itemView.getTag(R.id.performer);
+            spring.removeAllListeners();
+        } else {
+            spring = springSystem.createSpring();
+            holder.itemView.setTag(R.id.performer, spring);
+        }
         spring.addListener(new Performer(holder.itemView, View.SCALE_X));
         spring.addListener(new Performer(holder.itemView, View.SCALE_Y));
 

@@ -33,9 +33,6 @@ public class ChartsContentListAdapter extends RecyclerView.Adapter<ChartsContent
 
     public void setData(List<NavigationInfoItemBean> list) {
         this.topicItemBeenList = list;
-        if (topicItemBeenList == null || topicItemBeenList.size() == 0) {
-            return;
-        }
         notifyDataSetChanged();
     }
 
@@ -60,9 +57,8 @@ public class ChartsContentListAdapter extends RecyclerView.Adapter<ChartsContent
         // Vertical grid with five columns. It is set after the adapter and before setData fills
         // the adapter.
         holder.rvChartsListContent.setLayoutManager(new GridLayoutManager(context, 5, GridLayoutManager.VERTICAL, false));
-        // Every row's inner grid receives the whole list. With n items, each of the n rows shows
-        // all n cards.
-        contentAdapter.setData(topicItemBeenList);
+        // Each row's inner grid receives only the contents of that row's block.
+        contentAdapter.setData(topicItemBeenList.get(position).getContents());
     }
 
     @Override

@@ -84,9 +84,16 @@ public class ChartsMenuAdapter extends RecyclerView.Adapter<ChartsMenuAdapter.Me
     public void bindMenuItem(final MenuViewHolder holder, final int position) {
 
         holder.titleView.setText(dataList.get(position).getName());
-        // A fresh spring is made on every bind. The focus listener set below replaces the earlier
-        // one, so only this spring is driven afterwards.
-        final Spring spring = springSystem.createSpring();
+        // One spring per item view is kept in its tag; a rebind clears its earlier Performers. The
+        // focus listener set below replaces the earlier one.
+        final Spring spring;
+        if (holder.itemView.getTag(R.id.performer) != null) {
+            spring = (Spring) holder.itemView.getTag(R.id.performer);
+            spring.removeAllListeners();
+        } else {
+            spring = springSystem.createSpring();
+            holder.itemView.setTag(R.id.performer, spring);
+        }
         spring.addListener(new Performer(holder.itemView, View.SCALE_X));
         spring.addListener(new Performer(holder.itemView, View.SCALE_Y));
 

@@ -122,7 +122,15 @@ public class ChartsSubItemAdapter extends RecyclerView.Adapter<ChartsSubItemAdap
             }
 
 
-            final Spring spring = this.springSystem.createSpring();
+            // One spring per item view is kept in its tag; a rebind clears the earlier Performers.
+            final Spring spring;
+            if (holder.itemView.getTag(R.id.performer) != null) {
+                spring = (Spring) holder.itemView.getTag(R.id.performer);
+                spring.removeAllListeners();
+            } else {
+                spring = this.springSystem.createSpring();
+                holder.itemView.setTag(R.id.performer, spring);
+            }
             spring.addListener(new Performer(holder.itemView, View.SCALE_X));
             spring.addListener(new Performer(holder.itemView, View.SCALE_Y));
 

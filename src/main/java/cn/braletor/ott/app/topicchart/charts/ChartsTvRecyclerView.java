@@ -34,9 +34,9 @@ public class ChartsTvRecyclerView extends CTVRecyclerView {
         }
         ViewHolder vh = findViewHolderForLayoutPosition(position);
         if (null == vh) {
-            // Fallback treats position as relative to the first visible item, e.g. 7 with first
-            // visible 5 gives adapter position 2.
-            vh = findViewHolderForAdapterPosition(position - getFirstVisiblePosition());
+            // Fallback treats position as relative to the first visible item, e.g. 2 with first
+            // visible 5 gives adapter position 7.
+            vh = findViewHolderForAdapterPosition(position + getFirstVisiblePosition());
         }
         // Last resort: the first focusable laid-out child.
         if (vh == null && getChildCount() > 0) {

@@ -42,11 +42,10 @@ public class HomeLayoutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * @param itemBeans
      */
     public void setData(List<LayoutItem> layouts, List<NavigationInfoItemBean> itemBeans) {
-        // The lists are stored even when null or empty, but a refresh is only issued when both are
-        // non-empty.
+        // The lists are stored and a refresh is issued even when they are null or empty, so rows
+        // shown before are removed.
         this.layoutItems = layouts;
         this.itemBeans = itemBeans;
-        if (layouts == null || layouts.size() == 0 || itemBeans == null || itemBeans.size() == 0) return;
         notifyDataSetChanged();
     }
 

@@ -87,9 +87,19 @@ public class ViewHolderHelper
         }
 
 
-        // A new spring is created on every bind. Both performers drive the item's X and Y scale
-        // from its value.
-        final Spring spring = springSystem.createSpring();
+        // One spring per item view is kept in its tag; a rebind clears the earlier performers.
+        // Both performers drive the item's X and Y scale from its value.
+        final Spring spring;
+        if (itemView.getTag(R.id.performer) != null)
+        {
+            spring = (Spring) itemView.getTag(R.id.performer);
+            spring.removeAllListeners();
+        }
+        else
+        {
+            spring = springSystem.createSpring();
+            itemView.setTag(R.id.performer, spring);
+        }
 
         final View focusImg =  holder.focus;
         final ImageView image= holder.img;
