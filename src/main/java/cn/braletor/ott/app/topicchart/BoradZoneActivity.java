@@ -114,8 +114,8 @@ public class BoradZoneActivity extends BaseActivity implements View.OnClickListe
 		bindListeners();
 	}
 	/**
-	 * Requests the topic list and reports the outcome to handler. Code 1 means there are blocks to
-	 * show, and code 2 means an error or no blocks.
+	 * Requests the topic list and reports the outcome to handler. Code 1 means there are blocks and
+	 * content to show, and code 2 means an error, no blocks or no content.
 	 */
 	private void loadTopicList(){
 		// fall back to default EPG parameters when none were passed in
@@ -138,7 +138,7 @@ public class BoradZoneActivity extends BaseActivity implements View.OnClickListe
 						topicInfo = datas.getData();
 					}
 					Lg.i(BoradZoneActivity.class.getSimpleName(), "getHomeNavigationList --> "+topicInfo);
-					if(topicInfo == null || topicInfo.getBlocks() == null|| topicInfo.getBlocks().size() <=0){
+					if(topicInfo == null || topicInfo.getBlocks() == null|| topicInfo.getBlocks().size() <=0 || topicInfo.getContent() == null || topicInfo.getContent().size() <= 0){
 						// Results go through handler so that view changes run on the thread that
 						// created it. That is the main thread, because it is built during activity
 						// construction.
@@ -247,6 +247,9 @@ public class BoradZoneActivity extends BaseActivity implements View.OnClickListe
 	
 	@Override
 	public void onClick(View v) {
+		// The zones show before the list has loaded, after it failed and when it has no entries,
+		// and then there is nothing to open.
+		if(topicInfo == null || topicInfo.getContent() == null || topicInfo.getContent().size() <= 0 || topicInfo.getContent().get(0).getIndexContents() == null) return;
 		// The visibility check matters because only zones with a matching entry stay visible. A
 		// zone past the list size was hidden in handler, so get(n-1) is never reached for it.
 		switch (v.getId()) {

@@ -156,11 +156,17 @@ public class BroadcastActivity extends BaseActivity{
     public void changeFm(final String url){
         Log.i("TAG","changeFM:"+url);
         if(videoView != null){
-            // The data source switch runs on a worker thread rather than the caller's.
+            // The data source switch runs on a worker thread rather than the caller's. onDestroy
+            // releases and drops the player under the same lock, so a switch still queued then
+            // does nothing.
             ThreadExecutor.getInstance().excute(new Runnable() {
                 @Override
                 public void run() {
-                    videoView.changeDataSource(url);
+                    synchronized (BroadcastActivity.this) {
+                        if(videoView != null){
+                            videoView.changeDataSource(url);
+                        }
+                    }
                 }
             });
         }
@@ -241,6 +247,7 @@ public class BroadcastActivity extends BaseActivity{
 
 
     private TubatuAdapter adapter;
+    private boolean pausedOnPause;
 
 
     @Override
@@ -248,6 +255,17 @@ public class BroadcastActivity extends BaseActivity{
         super.onPause();
         if(videoView != null && videoView.isPlaying()){
             videoView.pause();
+            pausedOnPause = true;
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Plays on what onPause paused.
+        if(videoView != null && pausedOnPause){
+            pausedOnPause = false;
+            videoView.start();
         }
     }
 
@@ -256,9 +274,11 @@ public class BroadcastActivity extends BaseActivity{
         super.onDestroy();
         // Stops a pending delayed switch from running against a released player.
         handler.removeCallbacks(playRunnable);
-        if(videoView != null){
-            videoView.release();
-            videoView = null;
+        synchronized (this) {
+            if(videoView != null){
+                videoView.release();
+                videoView = null;
+            }
         }
     }
 
@@ -328,11 +348,22 @@ public class BroadcastActivity extends BaseActivity{
             viewHolder.fmName.setText(item.getName());
             viewHolder.nameText.setText(item.getDisplayName());
 
-            // New springs are created on every bind, since the focus listener below replaces the
-            // previous one.
-            final Spring scaleSpring = springSystem.createSpring();
-            final Spring titleYSpring = springSystem.createSpring();
-            final Spring titleXSpring = springSystem.createSpring();
+            // The three springs are kept per item view in its tag. On rebind their listeners are
+            // cleared, so Performers from earlier binds do not pile up; the focus listener below
+            // replaces the previous one.
+            final Spring[] springs;
+            if (convertView.getTag(R.id.performer) != null) {
+                springs = (Spring[]) convertView.getTag(R.id.performer);
+                for (Spring spring : springs) {
+                    spring.removeAllListeners();
+                }
+            } else {
+                springs = new Spring[] {springSystem.createSpring(), springSystem.createSpring(), springSystem.createSpring()};
+                convertView.setTag(R.id.performer, springs);
+            }
+            final Spring scaleSpring = springs[0];
+            final Spring titleYSpring = springs[1];
+            final Spring titleXSpring = springs[2];
             scaleSpring.addListener(new Performer(viewHolder.container, View.SCALE_X));
             scaleSpring.addListener(new Performer(viewHolder.container, View.SCALE_Y));
             titleYSpring.addListener(new Performer(viewHolder.titleLayout, View.TRANSLATION_Y));

@@ -92,8 +92,9 @@ public class TopicListActivity extends BaseActivity {
                             }
                         }
                     }
-                    // This must be set before the adapter rebinds, because the initial focus
-                    // request happens during binding.
+                    // The content loaded below is for this menu. This must be set before the
+                    // adapter rebinds, because the initial focus request happens during binding.
+                    selectedMenu = focusIndex;
                     TopicListActivity.this.menuAdapter.setInitialFocus(focusIndex);
                     TopicListActivity.this.menuAdapter.setMenus(menus);
                     TopicListActivity.this.menuAdapter.notifyDataSetChanged();
@@ -101,6 +102,11 @@ public class TopicListActivity extends BaseActivity {
                     break;
                 case MSG_CONTENT_LOADED:
                     int index4 = msg.arg1;
+                    // A reply for a menu that is no longer selected is dropped; the selected
+                    // menu's own request follows it.
+                    if (index4 != selectedMenu) {
+                        break;
+                    }
                     loadingBar.setVisibility(View.INVISIBLE);
                     TopicListActivity.this.contentAdapter.clear();
                     // arg1 is the menu index the request was made for, so the image direction
@@ -111,6 +117,7 @@ public class TopicListActivity extends BaseActivity {
                 case MSG_ERROR:
                     // A message without text means a menu failure and shows the no-data view. A
                     // message with text comes from a content failure and opens the error dialog.
+                    loadingBar.setVisibility(View.INVISIBLE);
                     String error = (String) msg.obj;
                     if(!TextUtils.isEmpty(error)){
                         showErrorDialog(error);
@@ -354,6 +361,13 @@ public class TopicListActivity extends BaseActivity {
     }
 
     protected void onEventMainThread(String event) {
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Drops the menu changes and results still queued for this screen.
+        handler.removeCallbacksAndMessages(null);
     }
 
     private void showErrorDialog(String errorCode){

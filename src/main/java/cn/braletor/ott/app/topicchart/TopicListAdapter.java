@@ -95,13 +95,23 @@ public class TopicListAdapter extends RecyclerView.Adapter<TopicListAdapter.List
         // A null or empty name hides the bottom bar, leaving only the poster.
         if (items.get(position).getDisplayName() == null || items.get(position).getDisplayName().equals("")) {
             holder.bottomBar.setVisibility(View.INVISIBLE);
+            holder.title.setText("");
         } else {
             holder.bottomBar.setVisibility(View.VISIBLE);
             holder.title.setText(items.get(position).getDisplayName());
         }
         // List type 1 shows the horizontal image
         ImageFetcher.getInstance().loadImage(listType == 1 ? items.get(position).getImgh() : items.get(position).getImg(), holder.poster);
-        final Spring spring = springSystem.createSpring();
+        // One spring per item view is kept in the view's tag. On rebind its listeners are cleared,
+        // so Performers from earlier binds do not pile up.
+        final Spring spring;
+        if (holder.itemView.getTag(R.id.performer) != null) {
+            spring = (Spring) holder.itemView.getTag(R.id.performer);
+            spring.removeAllListeners();
+        } else {
+            spring = springSystem.createSpring();
+            holder.itemView.setTag(R.id.performer, spring);
+        }
         spring.addListener(new Performer(holder.itemView, View.SCALE_X));//注意这句  包名
         spring.addListener(new Performer(holder.itemView, View.SCALE_Y));//注意这句  包名
 

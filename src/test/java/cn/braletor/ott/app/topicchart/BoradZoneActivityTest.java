@@ -10,6 +10,7 @@ import host.Host;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 public class BoradZoneActivityTest extends ScreenTest {
 
@@ -54,10 +55,21 @@ public class BoradZoneActivityTest extends ScreenTest {
     }
 
     @Test
-    public void unknownTopicLeavesAllZonesEmpty() {
+    public void unknownTopicLeavesAllZonesEmptyAndPressingOneOpensNothing() {
         BoradZoneActivity activity = open(BoradZoneActivity.class, "epgId=1000&contentId=999");
         Host.settle(1000);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_zone8).getVisibility());
         assertNull(((ImageView) activity.findViewById(R.id.img_zone1)).getDrawable());
+        activity.findViewById(R.id.rl_zone1).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void topicWithBlocksButNoContentLeavesTheZonesEmptyAndOpensNothing() {
+        BoradZoneActivity activity = open(BoradZoneActivity.class, "epgId=1000&contentId=199");
+        Host.settle(1000);
+        assertNull(((ImageView) activity.findViewById(R.id.img_zone1)).getDrawable());
+        activity.findViewById(R.id.rl_zone1).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

@@ -13,12 +13,16 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
+import cn.braletor.ott.lib.ThreadExecutor;
 import host.Host;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,7 +44,7 @@ public class BroadcastActivityTest extends ScreenTest {
     }
 
     @Test
-    public void stationsShowAndTheFocusedOnePlaysUntilThePause() {
+    public void stationsShowAndTheFocusedOnePlaysExceptWhileTheScreenIsPaused() {
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         ActivityController<BroadcastActivity> controller = Robolectric.buildActivity(BroadcastActivity.class,
                 Host.intent(BroadcastActivity.class, "epgId=1000&contentId=145")).setup();
@@ -59,6 +63,35 @@ public class BroadcastActivityTest extends ScreenTest {
 
         controller.pause();
         assertFalse(players.get(0).isPlaying());
+        controller.resume();
+        assertTrue(players.get(0).isPlaying());
+    }
+
+    @Test
+    public void aStationSwitchStillQueuedWhenTheScreenCloses() throws Exception {
+        ActivityController<BroadcastActivity> controller = Robolectric.buildActivity(BroadcastActivity.class,
+                Host.intent(BroadcastActivity.class, "epgId=1000&contentId=145")).setup();
+        Thread[] workers = new Thread[2];
+        CountDownLatch busy = new CountDownLatch(1);
+        CountDownLatch done = new CountDownLatch(1);
+        ThreadExecutor.getInstance().excute(() -> {
+            workers[0] = Thread.currentThread();
+            try {
+                busy.await();
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        controller.get().changeFm(server.url() + "/radio/1450");
+        controller.pause().stop().destroy();
+        busy.countDown();
+        ThreadExecutor.getInstance().excute(() -> {
+            workers[1] = Thread.currentThread();
+            done.countDown();
+        });
+        assertTrue(done.await(5, TimeUnit.SECONDS));
+        // the same worker runs on: the queued switch did not throw
+        assertSame(workers[0], workers[1]);
     }
 
     @Test

@@ -2,6 +2,7 @@ package cn.braletor.ott.app.topicchart;
 
 import android.app.Dialog;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
@@ -10,6 +11,10 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+import java.util.Arrays;
+
+import cn.braletor.ott.bean.NavigationInfoItemBean;
 import cn.braletor.ott.lib.CommonErrorDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -17,6 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class TopicListActivityTest extends ScreenTest {
 
@@ -38,6 +44,43 @@ public class TopicListActivityTest extends ScreenTest {
         itemWithText(root, "Drama").requestFocus();
         await(() -> findText(root, "Drama topic 4") != null);
         assertNull(findText(root, "Sci-fi topic 1"));
+    }
+
+    @Test
+    public void topicsOfAMenuLeftWhileTheyLoadAreNotShownUnderTheNextOne() throws Exception {
+        TopicListActivity activity = open(TopicListActivity.class, "epgId=1000&contentId=41&actionParam_p1=20");
+        View root = activity.getWindow().getDecorView();
+        await(() -> findText(root, "Sci-fi topic 7") != null);
+        RecyclerView grid = activity.findViewById(R.id.topic_list_rv);
+        itemWithText(root, "Drama").requestFocus();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        // Drama's topics are requested; focus goes back to Sci-fi before they come
+        itemWithText(root, "Sci-fi").requestFocus();
+        for (long end = System.currentTimeMillis() + 1500; System.currentTimeMillis() < end && grid.getAdapter().getItemCount() == 0; ) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(0, grid.getAdapter().getItemCount());
+        await(() -> findText(root, "Sci-fi topic 7") != null);
+    }
+
+    @Test
+    public void aRecycledItemWithoutANameShowsNotTheTitleOfTheOneBefore() {
+        TopicListActivity activity = open(TopicListActivity.class, "epgId=1000&contentId=41&actionParam_p1=20");
+        TopicListAdapter adapter = new TopicListAdapter(activity);
+        adapter.appendItems(Arrays.asList(item("Named topic"), item(null)), 0, 0);
+        TopicListAdapter.ListViewHolder2 holder = adapter.onCreateViewHolder(activity.findViewById(R.id.topic_list_rv), 0);
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 1);
+        holder.itemView.getOnFocusChangeListener().onFocusChange(holder.itemView, true);
+        assertEquals("", holder.title.getText().toString());
+    }
+
+    private static NavigationInfoItemBean item(String displayName) {
+        NavigationInfoItemBean item = new NavigationInfoItemBean();
+        item.setDisplayName(displayName);
+        item.setImg("none");
+        return item;
     }
 
     @Test
