@@ -70,13 +70,11 @@ public class TopicDirectorAdapter extends RecyclerView.Adapter<TopicDirectorAdap
     }
 
     /**
-     * Notifies only when the block has at least one entry. A null or empty block is stored without
-     * a notification.
+     * Notifies for every block, so a null or empty one leaves no items of the previous block shown.
      */
     public void setBlock(NavigationInfoBlockBean block) {
         this.block = block;
-        if (this.block != null && this.block.getIndexContents() != null && this.block.getIndexContents().size() != 0)
-            notifyDataSetChanged();
+        notifyDataSetChanged();
     }
 
     public DirectorViewHolder createItem(ViewGroup parent, int viewType) {
@@ -93,7 +91,8 @@ public class TopicDirectorAdapter extends RecyclerView.Adapter<TopicDirectorAdap
     }
 
     /**
-     * A null entry is left unbound: no title, image, listeners or size are set for it.
+     * A null entry is left unbound: no listeners or size are set for it, and a recycled holder's
+     * title, image and click are cleared.
      */
     public void bindItem(final DirectorViewHolder holder, final int position) {
         if (block.getIndexContents().get(position) != null) {
@@ -102,7 +101,15 @@ public class TopicDirectorAdapter extends RecyclerView.Adapter<TopicDirectorAdap
             holder.title.setTextColor(context.getResources().getColor(R.color.text_white_a50));
             holder.title.setBackgroundColor(context.getResources().getColor(R.color.lucency_10per));
             holder.title.setMaxLines(1);
-            final Spring spring = springSystem.createSpring();
+            // One spring per item view, kept in its tag; on rebind its listeners are cleared.
+            final Spring spring;
+            if (holder.itemView.getTag(R.id.performer) != null) {
+                spring = (Spring) holder.itemView.getTag(R.id.performer);
+                spring.removeAllListeners();
+            } else {
+                spring = springSystem.createSpring();
+                holder.itemView.setTag(R.id.performer, spring);
+            }
             spring.addListener(new Performer(holder.itemView, View.SCALE_X));//注意这句  包名
             spring.addListener(new Performer(holder.itemView, View.SCALE_Y));//注意这句  包名
             if (pendingFocus) {
@@ -247,6 +254,10 @@ public class TopicDirectorAdapter extends RecyclerView.Adapter<TopicDirectorAdap
             params.width = itemWidth;
             params.height = itemHeight;
             holder.itemView.setLayoutParams(params);
+        } else {
+            holder.title.setText("");
+            ImageFetcher.getInstance().loadImage(null, holder.poster);
+            holder.itemView.setOnClickListener(null);
         }
     }
 

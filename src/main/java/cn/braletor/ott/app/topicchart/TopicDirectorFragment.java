@@ -60,8 +60,8 @@ public class TopicDirectorFragment extends TopicBaseFragment {
 
 	public void setDate(NavigationInfoBean resultBean) {
 		this.resultBean = resultBean;
-		// initView runs only if onCreateView has already inflated the layout when the 100 ms delay
-		// ends. Otherwise the bean is kept but nothing is drawn.
+		// initView runs when the 100 ms delay ends if onCreateView has already inflated the layout.
+		// Otherwise onCreateView sends the message for the bean kept here.
 		mHandler.sendEmptyMessageDelayed(SET_DATE_MSG_Y, 100);
 	}
 
@@ -93,6 +93,10 @@ public class TopicDirectorFragment extends TopicBaseFragment {
 		view = inflater.inflate(R.layout.topic_director_fragment, container, false);
 		// Friction 1 is low, so the edge nudge overshoots past 0 and wobbles before settling.
 		commonSpring.setSpringConfig(SpringConfig.fromOrigamiTensionAndFriction(100, 1));
+		// A view made after setDate's message has run, or made again, is filled from the bean.
+		if (resultBean != null && !mHandler.hasMessages(SET_DATE_MSG_Y)) {
+			mHandler.sendEmptyMessage(SET_DATE_MSG_Y);
+		}
 		return view;
 	}
 
@@ -130,7 +134,9 @@ public class TopicDirectorFragment extends TopicBaseFragment {
 		ctvRecyclerView.setInterceptKeyEvent(true);
 		int spaceHeight = DisplayUtils.getPxOnHDpi(32);
 		SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration(spaceHeight);
-		ctvRecyclerView.addItemDecoration(spaceItemDecoration);
+		// Added once per list, so a second setDate does not widen the gaps.
+		if (ctvRecyclerView.getItemDecorationCount() == 0)
+			ctvRecyclerView.addItemDecoration(spaceItemDecoration);
 		ctvRecyclerView.setLayoutManager(new GridLayoutManager(context, 1, GridLayoutManager.HORIZONTAL, false));
 		// At the list border, a left or right press is consumed and turned into a nudge of the
 		// focused item instead of a focus move. Other keys and key-ups pass on.

@@ -55,14 +55,12 @@ public class TopicDirectorItemAdapter extends RecyclerView.Adapter<TopicDirector
 		this.context=context;
 	}
 	/**
-	 * Refresh is requested only for a non-empty list. A null or empty bean is stored without a
-	 * notify.
+	 * Refresh is requested for every bean, so a null or empty one leaves no cards of the previous
+	 * one shown.
 	 */
 	public void setData(NavigationInfoBlockBean mbean){
 		bean=mbean;
-		if((bean!=null)&&(bean.getIndexContents()!=null)&&bean.getIndexContents().size()!=0){
-			notifyDataSetChanged();
-		}
+		notifyDataSetChanged();
 	}
 	@Override
 	public TopicDirectorHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -80,7 +78,7 @@ public class TopicDirectorItemAdapter extends RecyclerView.Adapter<TopicDirector
 	@Override
 	public void onBindViewHolder(final TopicDirectorHolder holder, final int position) {
 		
-		// A null entry sets nothing, so the holder keeps whatever a previous bind left on it.
+		// A null entry sets nothing but clears a recycled holder's text, image and click.
 		if(bean.getIndexContents().get(position) != null){
 			
 			holder.text.setText(bean.getIndexContents().get(position).getDisplayName());
@@ -91,8 +89,16 @@ public class TopicDirectorItemAdapter extends RecyclerView.Adapter<TopicDirector
 			holder.text.setBackgroundColor(context.getResources().getColor(1510211736));
 			holder.text.setMaxLines(1);
 
-			// A new spring for each bind; the listeners below close over this one.
-			final Spring spring = springSystem.createSpring();
+			// One spring per card view, kept in its tag; on rebind its listeners are cleared. The
+			// listeners below close over this one.
+			final Spring spring;
+			if (holder.itemView.getTag(R.id.performer) != null) {
+				spring = (Spring) holder.itemView.getTag(R.id.performer);
+				spring.removeAllListeners();
+			} else {
+				spring = springSystem.createSpring();
+				holder.itemView.setTag(R.id.performer, spring);
+			}
 			spring.addListener(new Performer(holder.itemView, View.SCALE_X));
 			spring.addListener(new Performer(holder.itemView, View.SCALE_Y));
 
@@ -238,6 +244,10 @@ public class TopicDirectorItemAdapter extends RecyclerView.Adapter<TopicDirector
 			params.width = width;
 			params.height = height;
 			holder.itemView.setLayoutParams(params);
+		} else {
+			holder.text.setText("");
+			ImageFetcher.getInstance().loadImage(null, holder.img);
+			holder.itemView.setOnClickListener(null);
 		}
 	}
 

@@ -75,8 +75,8 @@ public class TopicFourFragment extends TopicBaseFragment {
 
     public void setDate(NavigationInfoBean resultBean) {
         this.resultBean = resultBean;
-        // initView runs only if onCreateView has already inflated the layout when this 100 ms
-        // message fires. Otherwise the bean is stored and nothing is drawn.
+        // initView runs when this 100 ms message fires if onCreateView has already inflated the
+        // layout. Otherwise onCreateView sends the message for the bean stored here.
         handler.sendEmptyMessageDelayed(SET_DATE_MSG_Y, 100);
     }
 
@@ -86,6 +86,10 @@ public class TopicFourFragment extends TopicBaseFragment {
         view = inflater.inflate(R.layout.fragment_topic_four, container, false);
         // Tension 100 with friction 1 gives a springy bounce that overshoots 0 before settling.
         commonSpring.setSpringConfig(SpringConfig.fromOrigamiTensionAndFriction(100, 1));
+        // A view made after setDate's message has run, or made again, is filled from the bean.
+        if (resultBean != null && !handler.hasMessages(SET_DATE_MSG_Y)) {
+            handler.sendEmptyMessage(SET_DATE_MSG_Y);
+        }
         return view;
     }
 
@@ -118,7 +122,9 @@ public class TopicFourFragment extends TopicBaseFragment {
         ctvRecyclerView.setInterceptKeyEvent(true);
         int spaceHeight = DisplayUtils.getPxOnHDpi(32);
         SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration(spaceHeight);
-        ctvRecyclerView.addItemDecoration(spaceItemDecoration);
+        // Added once per list, so a second setDate does not widen the gaps.
+        if (ctvRecyclerView.getItemDecorationCount() == 0)
+            ctvRecyclerView.addItemDecoration(spaceItemDecoration);
         ctvRecyclerView.setLayoutManager(new GridLayoutManager(context, 1, GridLayoutManager.HORIZONTAL, false));
         // At the list border, a left or right press is consumed and played as a small nudge of the
         // focused item rather than moving focus out. Other keys and key-ups return false.

@@ -85,10 +85,8 @@ public class TopicFourItemAdapter extends RecyclerView.Adapter<TopicFourItemAdap
 
     public void setNavigationBlock(NavigationInfoBlockBean block) {
         this.navigationBlock = block;
-        // A null or empty block is stored, but no refresh is triggered for it.
-        if (navigationBlock != null && block.getIndexContents() != null && block.getIndexContents().size() != 0 ){
-            notifyDataSetChanged();
-        }
+        // A null or empty block refreshes too, so no cards of the previous block stay shown.
+        notifyDataSetChanged();
     }
 
     public TopicItemHolder createItemHolder(ViewGroup parent, int viewType){
@@ -108,16 +106,26 @@ public class TopicFourItemAdapter extends RecyclerView.Adapter<TopicFourItemAdap
 
     public void bindItemView(final TopicItemHolder holder, final int position){
         // Null entries are skipped, so none of the listeners or sizing below is applied to that
-        // holder.
+        // holder; a recycled holder is cleared so it shows and opens nothing of an earlier item.
         if (navigationBlock.getIndexContents().get(position) == null){
+            holder.nameText.setText("");
+            ImageFetcher.getInstance().loadImage(null, holder.posterImage);
+            holder.itemView.setOnClickListener(null);
             return;
         }
         holder.nameText.setText(navigationBlock.getIndexContents().get(position).getDisplayName());
         ImageFetcher.getInstance().loadImage(navigationBlock.getIndexContents().get(position).getImg(), holder.posterImage);
         final Spring spring;
         holder.rankingText.setVisibility(View.GONE);
-        // A new spring is made on every bind and drives the item's X and Y scale.
-        spring = springSystem.createSpring();
+        // One spring per item view, kept in its tag, drives the item's X and Y scale. On rebind
+        // its listeners are cleared, so springs and Performers of earlier binds do not pile up.
+        if (holder.itemView.getTag(R.id.performer) != null) {
+            spring = (Spring) holder.itemView.getTag(R.id.performer);
+            spring.removeAllListeners();
+        } else {
+            spring = springSystem.createSpring();
+            holder.itemView.setTag(R.id.performer, spring);
+        }
         spring.addListener(new Performer(holder.itemView, View.SCALE_X));
         spring.addListener(new Performer(holder.itemView, View.SCALE_Y));
         // One-shot: the first holder bound after the flag is set becomes focusedView.

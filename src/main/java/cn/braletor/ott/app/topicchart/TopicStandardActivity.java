@@ -108,8 +108,8 @@ public class TopicStandardActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // State 0 means the collect state has not been loaded yet, so a click only shows a
-                // toast. In states 1 and 2 the state and icon flip at once; the request callbacks
-                // only log and post an event.
+                // toast. In states 1 and 2 the state and icon flip at once; a successful request
+                // posts an event, a failed one puts the button back to the server's state.
                 switch(collectState){
                     case 0:
                         Toast.makeText(TopicStandardActivity.this,"正在加载请稍候",Toast.LENGTH_SHORT).show();
@@ -263,7 +263,7 @@ public class TopicStandardActivity extends BaseActivity {
             if (currentFragment != null) {
                 //如果是第一次添加页面的话使用add()
                 if(firstLoad)
-                    getSupportFragmentManager().beginTransaction().add(R.id.topic_father_view, currentFragment, fragmentTag).commit();
+                    getSupportFragmentManager().beginTransaction().add(R.id.topic_father_view, currentFragment, fragmentTag).commitAllowingStateLoss();
                 else
                     getSupportFragmentManager().beginTransaction().replace(R.id.topic_father_view, currentFragment, fragmentTag).commitAllowingStateLoss();
 
@@ -460,6 +460,10 @@ public class TopicStandardActivity extends BaseActivity {
                         @Override
                         public void onError(String error) {
                             Lg.i(logTag, "addTopicCollect : error--> " + error);
+                            // The server did not store it, so the button shows "not collected" again.
+                            collectState = 1;
+                            collectIconText.setBackgroundResource(collectView.hasFocus() ? R.drawable.topic_collection2 : R.drawable.topic_collection1);
+                            collectLabelText.setText("收藏");
                         }
                     }});
         }
@@ -480,6 +484,8 @@ public class TopicStandardActivity extends BaseActivity {
                         @Override
                         public void onError(String error) {
                             Lg.i(logTag, "deleteTopicCollect : error--> " + error);
+                            // The server still has it, so the button shows "collected" again.
+                            handler.sendEmptyMessage(msgCollected);
                         }
                     }});
         }

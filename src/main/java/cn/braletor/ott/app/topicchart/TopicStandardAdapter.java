@@ -114,9 +114,16 @@ public class TopicStandardAdapter extends RecyclerView.Adapter<TopicStandardAdap
         holder.title.setTextColor(context.getResources().getColor(R.color.gray_title));
         holder.title.setBackgroundColor(context.getResources().getColor(R.color.transparent));
         holder.title.setMaxLines(1);
-        // A new spring is made on every bind. One spring drives both X and Y scale, so the item
-        // always scales evenly.
-        final Spring spring = springSystem.createSpring();
+        // One spring per item view, kept in its tag; on rebind its listeners are cleared. One
+        // spring drives both X and Y scale, so the item always scales evenly.
+        final Spring spring;
+        if (holder.itemView.getTag(R.id.performer) != null) {
+            spring = (Spring) holder.itemView.getTag(R.id.performer);
+            spring.removeAllListeners();
+        } else {
+            spring = springSystem.createSpring();
+            holder.itemView.setTag(R.id.performer, spring);
+        }
         spring.addListener(new Performer(holder.itemView, View.SCALE_X));
         spring.addListener(new Performer(holder.itemView, View.SCALE_Y));
 

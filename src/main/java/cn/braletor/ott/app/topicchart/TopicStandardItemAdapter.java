@@ -82,9 +82,17 @@ public class TopicStandardItemAdapter extends RecyclerView.Adapter<TopicStandard
         holder.text.setTextColor(context.getResources().getColor(R.color.translucence));
         holder.text.setBackgroundColor(context.getResources().getColor(R.color.translucence_bt));
         holder.text.setMaxLines(1);
-        // Each bind creates a new spring, with two listeners that scale the card's X and Y
-        // together.
-        final Spring spring = springSystem.createSpring();
+        // One spring per card view, kept in its tag, with two listeners that scale the card's X
+        // and Y together. On rebind its listeners are cleared and it keeps its value, so a card
+        // that loses focus after a refresh eases back from its current scale.
+        final Spring spring;
+        if (holder.itemView.getTag(R.id.performer) != null) {
+            spring = (Spring) holder.itemView.getTag(R.id.performer);
+            spring.removeAllListeners();
+        } else {
+            spring = springSystem.createSpring();
+            holder.itemView.setTag(R.id.performer, spring);
+        }
         spring.addListener(new Performer(holder.itemView, View.SCALE_X));
         spring.addListener(new Performer(holder.itemView, View.SCALE_Y));
         // One-shot flag: the next card bound becomes viewPosition, then the flag clears.

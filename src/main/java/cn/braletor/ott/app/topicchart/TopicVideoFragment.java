@@ -267,8 +267,7 @@ public class TopicVideoFragment extends TopicBaseFragment implements View.OnClic
     };
     /**
      * Only block num of the content is used, and callers always pass 0. Nothing happens if that
-     * block or its index list is missing. The index list must hold at least one item, because item
-     * 0 starts playing at once.
+     * block or its index list is missing. Item 0, if the list has one, starts playing at once.
      */
     private void updateList(int num) {
         if(topicVideoAdapter==null){
@@ -279,7 +278,8 @@ public class TopicVideoFragment extends TopicBaseFragment implements View.OnClic
                 && ((NavigationInfoBlockBean) resultBean.getContent().get(num)).getIndexContents()!=null){
             contents=((NavigationInfoBlockBean) resultBean.getContent().get(num)).getIndexContents();
             // startVideo reads the contents field, so the assignment above must come first.
-            startVideo(0,contents.get(0).getActionUrl());
+            if(contents.size()>0)
+                startVideo(0,contents.get(0).getActionUrl());
             topicVideoAdapter.setItems(contents);
             topicVideoAdapter.notifyDataSetChanged();
         }

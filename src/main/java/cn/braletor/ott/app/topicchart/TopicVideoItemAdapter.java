@@ -39,7 +39,7 @@ public class TopicVideoItemAdapter extends RecyclerView.Adapter<TopicVideoItemAd
      */
     public int pendingIndex = 0;
     public int selectedPosition = 0;
-    public int itemWidth = DisplayUtils.getPxOnHDpi(7500);
+    public int itemWidth = DisplayUtils.getPxOnHDpi(700);
     public int itemHeight = DisplayUtils.getPxOnHDpi(243);
 
     public void setListener(VideoCilick listener) {
@@ -117,9 +117,16 @@ public class TopicVideoItemAdapter extends RecyclerView.Adapter<TopicVideoItemAd
                 holder.title.setTextColor(context.getResources().getColor(R.color.white));
             holder.playIcon.setVisibility(View.GONE);
         }
-        // A new spring on every bind, captured by the focus listener below. It drives both scale
-        // axes of the item view.
-        final Spring spring = springSystem.createSpring();
+        // One spring per item view, kept in its tag and captured by the focus listener below; on
+        // rebind its listeners are cleared. It drives both scale axes of the item view.
+        final Spring spring;
+        if (holder.itemView.getTag(R.id.performer) != null) {
+            spring = (Spring) holder.itemView.getTag(R.id.performer);
+            spring.removeAllListeners();
+        } else {
+            spring = springSystem.createSpring();
+            holder.itemView.setTag(R.id.performer, spring);
+        }
         spring.addListener(new Performer(holder.itemView, View.SCALE_X));//注意这句  包名
         spring.addListener(new Performer(holder.itemView, View.SCALE_Y));//注意这句  包名
         holder.itemView.setOnFocusChangeListener(new View.OnFocusChangeListener() {

@@ -241,7 +241,7 @@ public class TopicZhFragment extends TopicBaseFragment implements View.OnClickLi
 			case remove_zb:
 				// The local clock plus BaseApplication.timeDvalue is compared against the end
 				// time. isRemove=false stops the time-tick receiver from queuing more checks until
-				// updateTimeUI sets it back.
+				// updateTimeUI, or a failed status request, sets it back.
 				if(System.currentTimeMillis()+BaseApplication.timeDvalue > toTime) {
 					isRemove =false;
 					requestLiveStatus(myLid,mySid);
@@ -955,7 +955,7 @@ public class TopicZhFragment extends TopicBaseFragment implements View.OnClickLi
 			// Blocks with no layout JSON are shown only when their first item has viewtype 10 or
 			// 11. They become a title row followed by one tag item per named entry (see initTag).
 			if (serverBlock.getLayout() == null || TextUtils.isEmpty(serverBlock.getLayout().getLayoutJson())) {
-				if ( serverBlock.getLayout() != null || serverBlock.getLayout().getLayoutJson() == null ) {
+				if ( serverBlock.getLayout() == null || TextUtils.isEmpty(serverBlock.getLayout().getLayoutJson()) ) {
 					if(serverBlockInfo.getIndexContents() != null&& serverBlockInfo.getIndexContents().size() > 0) {
 						if (serverBlockInfo.getIndexContents().get(0).getViewtype() == 10 || 
 								serverBlockInfo.getIndexContents().get(0).getViewtype() == 11) {
@@ -1183,12 +1183,12 @@ public class TopicZhFragment extends TopicBaseFragment implements View.OnClickLi
 			normalPlayer.onActivityDestroy();
 		}
 		getActivity().unregisterReceiver(broadcastReceiver);
-		handler.removeMessages(999);
+		handler.removeCallbacksAndMessages(null);
 	}
 	
 	/**
 	 * Both callbacks go through handler, so views are only touched on the handler's thread.
-	 * Missing data shows the error text via UPDATE_UI.
+	 * Missing data or a failed request shows the error text via UPDATE_UI.
 	 */
 	protected void requestLiveStatus(long Lid,long Sid) {
 		HttpRequest.getInstance().excute("getRequestLiveStatus", new Object[]{BaseApplication.epgUrl ,epgIdParam, String.valueOf(Lid), 
@@ -1203,6 +1203,9 @@ public class TopicZhFragment extends TopicBaseFragment implements View.OnClickLi
 			@Override
 			public void onError(String ex) {
 				Lg.e(TAG, "getRequestLiveStatus onError , "+ex);
+				// Shows the error text and re-arms the time-tick end check, as updateTimeUI does.
+				isRemove =true;
+				handler.sendEmptyMessage(UPDATE_UI);
 			}
 			
 			private void handleLiveStatus(DetailChildFatherBean result) {

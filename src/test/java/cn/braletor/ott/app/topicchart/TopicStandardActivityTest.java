@@ -2,6 +2,9 @@ package cn.braletor.ott.app.topicchart;
 
 import android.app.Dialog;
 import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -9,6 +12,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.HttpURLConnection;
@@ -16,14 +21,17 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
+import cn.braletor.ott.bean.NavigationInfoBlockBean;
 import cn.braletor.ott.eventBean.UpdateCollectEvent;
 import cn.braletor.ott.lib.CommonErrorDialog;
 import cn.braletor.ott.lib.wigdets.TabPageIndicator;
 import de.greenrobot.event.EventBus;
+import host.Host;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class TopicStandardActivityTest extends ScreenTest {
@@ -75,6 +83,35 @@ public class TopicStandardActivityTest extends ScreenTest {
         assertEquals(View.INVISIBLE, director.findViewById(R.id.topic_standard_collection).getVisibility());
     }
 
+    @Test
+    public void onlineStripIsFilledAgainWhenItsViewIsMadeAgainAndEmptiedByAnEmptyBlock() {
+        TopicStandardActivity activity = open(TopicStandardActivity.class, "epgId=1000&contentId=854");
+        View root = activity.getWindow().getDecorView();
+        await(() -> findText(root, "Premiere 7") != null);
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        Fragment strip = fragments.findFragmentByTag("TopicFourFragment");
+        fragments.beginTransaction().detach(strip).commitNow();
+        fragments.beginTransaction().attach(strip).commitNow();
+        await(() -> findText(root, "Premiere 7") != null);
+
+        RecyclerView list = activity.findViewById(R.id.topic_standard_fragment_rv);
+        ((TopicFourItemAdapter) list.getAdapter()).setNavigationBlock(new NavigationInfoBlockBean());
+        Host.settle(100);
+        assertNull(findText(root, "Premiere 1"));
+    }
+
+    @Test
+    public void topicWhoseDataArrivesAfterTheUserLeftShowsWhenTheUserComesBack() {
+        // the answer is taken only once the user has left (the controller's steps don't run it)
+        ActivityController<TopicStandardActivity> controller = Robolectric.buildActivity(TopicStandardActivity.class,
+                Host.intent(TopicStandardActivity.class, "epgId=1000&contentId=853")).create().start().resume();
+        controller.pause().saveInstanceState(new Bundle()).stop();
+        Host.settle(300);
+        controller.restart().resume().visible();
+        View root = controller.get().getWindow().getDecorView();
+        await(() -> findText(root, "Comedy 6") != null);
+    }
+
     /** Receives the events the host takes. */
     public static class Collected {
         final List<UpdateCollectEvent> events = new ArrayList<>();
@@ -113,6 +150,26 @@ public class TopicStandardActivityTest extends ScreenTest {
         await(() -> events.size() == 2);
         assertEquals(404, favourite());
         EventBus.getDefault().unregister(subscriber);
+    }
+
+    @Test
+    public void collectButtonGoesBackToTheServersStateWhenARequestFails() {
+        Collected subscriber = new Collected();
+        EventBus.getDefault().register(subscriber);
+        View deleting = open(TopicStandardActivity.class, "epgId=1000&contentId=853").findViewById(R.id.topic_standard_collection);
+        View adding = open(TopicStandardActivity.class, "epgId=1000&contentId=853").findViewById(R.id.topic_standard_collection);
+        await(() -> deleting.isFocusable() && adding.isFocusable());
+        deleting.performClick();
+        await(() -> subscriber.events.size() == 1);
+        EventBus.getDefault().unregister(subscriber);
+
+        server.stop();
+        deleting.performClick();
+        assertNotNull(findText(deleting, "收藏"));
+        await(() -> findText(deleting, "已收藏") != null);
+        adding.performClick();
+        assertNotNull(findText(adding, "已收藏"));
+        await(() -> findText(adding, "收藏") != null);
     }
 
     @Test

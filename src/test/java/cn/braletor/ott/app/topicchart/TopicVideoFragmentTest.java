@@ -2,6 +2,7 @@ package cn.braletor.ott.app.topicchart;
 
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -12,9 +13,15 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
+import cn.braletor.ott.bean.NavigationInfoBean;
+import cn.braletor.ott.bean.NavigationInfoBlockBean;
+import host.Host;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class TopicVideoFragmentTest extends ScreenTest {
@@ -32,6 +39,9 @@ public class TopicVideoFragmentTest extends ScreenTest {
         TopicStandardActivity activity = open(TopicStandardActivity.class, "epgId=1000&contentId=856");
         View root = activity.getWindow().getDecorView();
         await(() -> playing("clip1.mp4"));
+        // a row is as wide as the list's inside
+        RecyclerView list = activity.findViewById(R.id.topic_video_fragment_rv);
+        assertEquals(list.getWidth() - list.getPaddingLeft() - list.getPaddingRight(), itemWithText(root, "Clip 2").getWidth());
         itemWithText(root, "Clip 3").performClick();
         await(() -> playing("clip3.mp4"));
         itemWithText(root, "Clip 4").performClick();
@@ -47,5 +57,21 @@ public class TopicVideoFragmentTest extends ScreenTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         await(() -> playing("clip5.mp4"));
         assertEquals("暂无播放地址3", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void emptyPlaylistShowsNoRowsAndPlaysNothing() {
+        TopicStandardActivity activity = open(TopicStandardActivity.class, "epgId=1000&contentId=856");
+        View root = activity.getWindow().getDecorView();
+        await(() -> findText(root, "Clip 3") != null);
+        NavigationInfoBlockBean block = new NavigationInfoBlockBean();
+        block.setIndexContents(new ArrayList<>());
+        NavigationInfoBean topic = new NavigationInfoBean();
+        topic.setContent(Collections.singletonList(block));
+        TopicVideoFragment empty = TopicVideoFragment.newInstance();
+        empty.setDate(topic);
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.topic_father_view, empty).commitNow();
+        Host.settle(300);
+        assertNull(findText(root, "Clip 3"));
     }
 }

@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -16,12 +17,16 @@ import com.facebook.rebound.SpringSystem;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import cn.braletor.ott.app.topicchart.adapter.Home3Adapter;
@@ -30,6 +35,9 @@ import cn.braletor.ott.app.topicchart.holders.HorizontalItemHolder;
 import cn.braletor.ott.app.topicchart.holders.ScrollHorizontalCacheHolder;
 import cn.braletor.ott.app.topicchart.holders.TopicChartHolderHelper;
 import cn.braletor.ott.app.topicchart.holders.TopicItemHolder;
+import cn.braletor.ott.bean.NavigationBlock;
+import cn.braletor.ott.bean.NavigationInfoBean;
+import cn.braletor.ott.bean.NavigationInfoBlockBean;
 import cn.braletor.ott.bean.NavigationInfoItemBean;
 import cn.braletor.ott.lib.base.BaseApplication;
 import host.Host;
@@ -187,5 +195,32 @@ public class TopicZhFragmentTest extends ScreenTest {
 
         open(TopicStandardActivity.class, "epgId=1000&contentId=861");
         await(() -> "播放地址获取失败".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void leftLivePageStopsItsCountdownAndABlockWithNoLayoutShowsItsTags() {
+        // left before the event starts: no status request when the countdown would have ended
+        ActivityController<TopicStandardActivity> live = Robolectric.buildActivity(TopicStandardActivity.class,
+                Host.intent(TopicStandardActivity.class, "epgId=1000&contentId=859")).setup();
+        await(() -> findText(live.get().getWindow().getDecorView(), "未开始") != null);
+        live.pause().stop().destroy();
+        ShadowLog.clear();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(130));
+        Host.settle(300);
+        assertTrue(ShadowLog.getLogsForTag("TopicZhFragment").stream().noneMatch(log -> log.msg.contains("getRequestLiveStatus")));
+
+        TopicStandardActivity activity = open(TopicStandardActivity.class, "epgId=1000&contentId=857");
+        View root = activity.getWindow().getDecorView();
+        await(() -> findText(root, "Highlight 3") != null);
+        NavigationInfoItemBean tag = new NavigationInfoItemBean(10);
+        tag.setDisplayName("Drama");
+        NavigationInfoBlockBean tags = new NavigationInfoBlockBean();
+        tags.setIndexContents(new ArrayList<>(Collections.singletonList(tag)));
+        NavigationInfoBean topic = new NavigationInfoBean();
+        topic.setBlocks(new ArrayList<>(Collections.singletonList(new NavigationBlock())));
+        topic.setContent(new ArrayList<>(Collections.singletonList(tags)));
+        activity.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.topic_father_view, TopicZhFragment.newInstance(topic, "TopicZh", "1000")).commitNow();
+        await(() -> findText(root, "Drama") != null);
     }
 }
