@@ -186,10 +186,10 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
 			}else{
 				//添加更多列表数据
 				if(listContents.size()>pageSize){
-					// Start at the first item of the last page. For example, 40 items with
-					// pageSize 20 gives 20.
-					int start=listContents.size()-pageSize;
-					listAdapter.notifyItemRangeChanged(start, listContents.size());
+					// The page went in after the items the list had before it (msg.obj). For
+					// example, 20 items and a last page of 5 insert 5 at 20.
+					int start=(Integer)msg.obj;
+					listAdapter.notifyItemRangeInserted(start, listContents.size()-start);
 					if(arg2==loadedMenuIndex){
 						if(fullListContents.size()<listContents.size()){
 							notifyEpisodeList(false);
@@ -413,13 +413,13 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
 									listRecyclerView.requestFocus();
 									listAdapter.endInitialFocus();
 									if(!manual){
-										listRecyclerView.getChildAt(listRecyclerView.getFirstVisiblePosition()).requestFocus();
+										listRecyclerView.getChildAt(0).requestFocus();
 									}
 								}else if(menuAdapter.getItemCount()>0){
 									boolean manual=menuAdapter.requestSelectedFocus();
 									menuRecyclerView.requestFocus();
 									if(!manual){
-										menuRecyclerView.getChildAt(menuRecyclerView.getFirstVisiblePosition()).requestFocus();
+										menuRecyclerView.getChildAt(0).requestFocus();
 									}
 								}
 							}
@@ -483,7 +483,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
 					listRecyclerView.requestFocus();
 					listAdapter.endInitialFocus();
 					if(!manual){
-						View view=listRecyclerView.getChildAt(listRecyclerView.getFirstVisiblePosition());
+						View view=listRecyclerView.getChildAt(0);
 						if(view!=null){
 							view.requestFocus();
 						}
@@ -520,7 +520,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
 					menuRecyclerView.requestFocus();
 					menuAdapter.endInitialFocus();
 					if(!manual){
-						menuRecyclerView.getChildAt(menuRecyclerView.getFirstVisiblePosition()).requestFocus();
+						menuRecyclerView.getChildAt(0).requestFocus();
 					}
 				}
 			}
@@ -868,11 +868,13 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
 			listAdapter.imgType=menuItems.get(index).getImgDirection();
 			// Returning to the playing tab replays its cached list without a request. A count that
 			// is not a multiple of pageSize means the last page was short. For example, 45 with
-			// pageSize 20 leaves 5, so the list has ended.
+			// pageSize 20 leaves 5, so the list has ended; 40 leaves 0, so the next page may follow.
 			if(index==loadedMenuIndex&&fullListContents.size()>0){
 				int remind=fullListContents.size()%pageSize;
 				if(fullListContents.size()<pageSize||remind!=0){
 					listEndReached= true;
+				}else{
+					listEndReached=false;
 				}
 				Message msg=new Message();
 				msg.what=MSG_LIST_RESULT;
@@ -971,6 +973,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
 					messageHandler.sendEmptyMessage(MSG_NO_LIST_DATA);
 					return;
 				}
+				int oldSize=listContents.size();
 				if(type!=2){
 					listEndReached=mergeHeadPage(result.getData(), type);
 				}else{
@@ -1006,12 +1009,14 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
 					Message msg=new Message();
 					msg.what=MSG_LIST_RESULT;
 					msg.arg2=menuIndex;
+					msg.obj=oldSize;
 					messageHandler.sendMessage(msg);
 				}else if(type==2){
 					Message msg=new Message();
 					msg.what=MSG_LIST_RESULT;
 					msg.arg1=2;
 					msg.arg2=menuIndex;
+					msg.obj=oldSize;
 					messageHandler.sendMessage(msg);
 				}
 			}else{

@@ -140,9 +140,17 @@ public class InformationListAdapter extends RecyclerView.Adapter<InformationList
         } else {
             holder.durationView.setVisibility(View.GONE);
         }
-        // Each bind makes a new spring driving scale X and Y together. On focus the item grows
-        // from 1 to 1.1, a 10% enlargement, and on focus loss it returns to 1.
-        final Spring spring = springSystem.createSpring();
+        // One spring per item view, kept in its tag, drives scale X and Y together; a rebind
+        // clears its listeners first. On focus the item grows from 1 to 1.1, a 10% enlargement,
+        // and on focus loss it returns to 1.
+        final Spring spring;
+        if (holder.itemView.getTag(R.id.performer) != null) {
+            spring = (Spring) holder.itemView.getTag(R.id.performer);
+            spring.removeAllListeners();
+        } else {
+            spring = springSystem.createSpring();
+            holder.itemView.setTag(R.id.performer, spring);
+        }
         spring.addListener(new Performer(holder.itemView, View.SCALE_X));
         spring.addListener(new Performer(holder.itemView, View.SCALE_Y));
         // The holder keeps its position, contentId and sid so that listeners can tell whether it
@@ -170,9 +178,12 @@ public class InformationListAdapter extends RecyclerView.Adapter<InformationList
                 if (hasFocus) {
                     if (listener != null) {
                         // The position captured at bind time can be stale once the list changes,
-                        // so it is re-resolved from the holder's contentId and sid before use.
+                        // so it is re-resolved from the holder's contentId and sid before use. A row
+                        // whose entry has left a shorter list reports nothing.
                         int technicalPos=findContentPosition(holder, position);
-                        listener.focusChangeUrl(technicalPos, contents.get(technicalPos).getContentId());
+                        if (technicalPos < contents.size()) {
+                            listener.focusChangeUrl(technicalPos, contents.get(technicalPos).getContentId());
+                        }
                     }
                     focusedHolder = holder;
                     spring.setVelocity(0);

@@ -120,8 +120,11 @@ public class InformationMenueAdapter extends  RecyclerView.Adapter<InformationMe
                         if (selectedPosition!=position) {
                             listener.setOnkeyFocusChange(position);
                         }
-                        // The focused row drops activated because focus marks it now. Selection
-                        // follows focus.
+                        // The focused row drops activated because focus marks it now, and so does
+                        // the row left activated when focus last went out. Selection follows focus.
+                        if(focusedHolder!=null){
+                            focusedHolder.itemView.setActivated(false);
+                        }
                         holder.itemView.setActivated(false);
                         focusedHolder=holder;
                         selectedPosition=position;

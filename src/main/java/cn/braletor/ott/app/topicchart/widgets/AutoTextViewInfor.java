@@ -23,7 +23,8 @@ public class AutoTextViewInfor extends TextView {
      * it in the constructor.
      */
     private int mEmptyWidth = DisplayUtils.getPxOnHDpi(120);
-    private int mMinLine = 0;
+    // No initializer: the superclass constructor records a layout's max lines through setMaxLines.
+    private int mMinLine;
 
     public String sizeStr = null;
     public int hlSize = 0;
@@ -90,10 +91,11 @@ public class AutoTextViewInfor extends TextView {
     @Override
     public void setText(CharSequence text, final BufferType type) {
         // Spacing applies only while no shortened text is stored; once resize sets sizeStr, the
-        // ellipsized text is set unchanged.
+        // ellipsized text is set unchanged. The spaced text is the one shown.
         if (spacingFlag) {
             if (sizeStr == null && text != null) {
                 applyLetterSpacing(text);
+                return;
             }
         }
         super.setText(text, type);
@@ -162,8 +164,9 @@ public class AutoTextViewInfor extends TextView {
                     finalTargetUnitSize = finalUnitSize - mEmptyWidth / 6;
                 }
 
-                // Drops one character per pass, keeping tSize in step with the length of shorten.
-                while (unitNum > finalTargetUnitSize) {
+                // Drops one character per pass, keeping tSize in step with the length of shorten;
+                // a target below zero leaves only the ellipsis.
+                while (unitNum > finalTargetUnitSize && shorten.length() > 0) {
                     shorten = shorten.substring(0, shorten.length() - 1);
                     unitNum = (int) textPaintClone.measureText(shorten);
                     tSize = tSize - 1;
@@ -207,7 +210,7 @@ public class AutoTextViewInfor extends TextView {
     }
 
     public String replaceBlank(String str) {
-        return str.replace("\\s", "").replace("\n", "").replace("\t", "").replace("\r", "");
+        return str.replaceAll("\\s", "").replace("\n", "").replace("\t", "").replace("\r", "");
     }
 
     public void setEmptyWidth(int emptyWidth) {
