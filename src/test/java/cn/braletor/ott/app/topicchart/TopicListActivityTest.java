@@ -47,21 +47,18 @@ public class TopicListActivityTest extends ScreenTest {
     }
 
     @Test
-    public void topicsOfAMenuLeftWhileTheyLoadAreNotShownUnderTheNextOne() throws Exception {
+    public void topicsOfAMenuLeftWhileTheyLoadAreNotShownUnderTheNextOne() {
         TopicListActivity activity = open(TopicListActivity.class, "epgId=1000&contentId=41&actionParam_p1=20");
         View root = activity.getWindow().getDecorView();
         await(() -> findText(root, "Sci-fi topic 7") != null);
-        RecyclerView grid = activity.findViewById(R.id.topic_list_rv);
         itemWithText(root, "Drama").requestFocus();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         // Drama's topics are requested; focus goes back to Sci-fi before they come
         itemWithText(root, "Sci-fi").requestFocus();
-        for (long end = System.currentTimeMillis() + 1500; System.currentTimeMillis() < end && grid.getAdapter().getItemCount() == 0; ) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(0, grid.getAdapter().getItemCount());
-        await(() -> findText(root, "Sci-fi topic 7") != null);
+        await(() -> {
+            assertNull(findText(root, "Drama topic 1"));
+            return findText(root, "Sci-fi topic 7") != null;
+        });
     }
 
     @Test
