@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.braletor.ott.app.topicchart.bean.InformationListContent;
+import cn.braletor.ott.app.topicchart.holders.HolderRecycler;
 import cn.braletor.ott.lib.DisplayUtils;
 import cn.braletor.ott.lib.ImageFetcher;
 import cn.braletor.ott.lib.base.BaseApplication;
@@ -143,14 +144,7 @@ public class InformationListAdapter extends RecyclerView.Adapter<InformationList
         // One spring per item view, kept in its tag, drives scale X and Y together; a rebind
         // clears its listeners first. On focus the item grows from 1 to 1.1, a 10% enlargement,
         // and on focus loss it returns to 1.
-        final Spring spring;
-        if (holder.itemView.getTag(R.id.performer) != null) {
-            spring = (Spring) holder.itemView.getTag(R.id.performer);
-            spring.removeAllListeners();
-        } else {
-            spring = springSystem.createSpring();
-            holder.itemView.setTag(R.id.performer, spring);
-        }
+        final Spring spring = HolderRecycler.taggedSpring(holder.itemView, springSystem);
         spring.addListener(new Performer(holder.itemView, View.SCALE_X));
         spring.addListener(new Performer(holder.itemView, View.SCALE_Y));
         // The holder keeps its position, contentId and sid so that listeners can tell whether it

@@ -18,6 +18,7 @@ import cn.braletor.ott.lib.ImageFetcher;
 import cn.braletor.ott.lib.base.BaseActivity;
 import cn.braletor.ott.lib.base.BaseApplication;
 import cn.braletor.ott.lib.utils.Utils;
+import cn.braletor.ott.app.topicchart.holders.HolderRecycler;
 
 import com.facebook.rebound.Spring;
 import com.facebook.rebound.SpringSystem;
@@ -102,14 +103,7 @@ public class TopicDirectorAdapter extends RecyclerView.Adapter<TopicDirectorAdap
             holder.title.setBackgroundColor(context.getResources().getColor(R.color.lucency_10per));
             holder.title.setMaxLines(1);
             // One spring per item view, kept in its tag; on rebind its listeners are cleared.
-            final Spring spring;
-            if (holder.itemView.getTag(R.id.performer) != null) {
-                spring = (Spring) holder.itemView.getTag(R.id.performer);
-                spring.removeAllListeners();
-            } else {
-                spring = springSystem.createSpring();
-                holder.itemView.setTag(R.id.performer, spring);
-            }
+            final Spring spring = HolderRecycler.taggedSpring(holder.itemView, springSystem);
             spring.addListener(new Performer(holder.itemView, View.SCALE_X));//注意这句  包名
             spring.addListener(new Performer(holder.itemView, View.SCALE_Y));//注意这句  包名
             if (pendingFocus) {

@@ -18,6 +18,7 @@ import cn.braletor.ott.lib.ImageFetcher;
 import cn.braletor.ott.lib.base.BaseActivity;
 import cn.braletor.ott.lib.base.BaseApplication;
 import cn.braletor.ott.lib.utils.Utils;
+import cn.braletor.ott.app.topicchart.holders.HolderRecycler;
 
 import com.facebook.rebound.Spring;
 import com.facebook.rebound.SpringSystem;
@@ -91,14 +92,7 @@ public class TopicDirectorItemAdapter extends RecyclerView.Adapter<TopicDirector
 
 			// One spring per card view, kept in its tag; on rebind its listeners are cleared. The
 			// listeners below close over this one.
-			final Spring spring;
-			if (holder.itemView.getTag(R.id.performer) != null) {
-				spring = (Spring) holder.itemView.getTag(R.id.performer);
-				spring.removeAllListeners();
-			} else {
-				spring = springSystem.createSpring();
-				holder.itemView.setTag(R.id.performer, spring);
-			}
+			final Spring spring = HolderRecycler.taggedSpring(holder.itemView, springSystem);
 			spring.addListener(new Performer(holder.itemView, View.SCALE_X));
 			spring.addListener(new Performer(holder.itemView, View.SCALE_Y));
 

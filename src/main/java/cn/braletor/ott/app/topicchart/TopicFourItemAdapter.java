@@ -20,6 +20,7 @@ import cn.braletor.ott.lib.base.BaseActivity;
 import cn.braletor.ott.lib.base.BaseApplication;
 import cn.braletor.ott.lib.utils.Utils;
 import cn.braletor.ott.lib.wigdets.AlwaysMarqueeTextView;
+import cn.braletor.ott.app.topicchart.holders.HolderRecycler;
 
 import com.facebook.rebound.Spring;
 import com.facebook.rebound.SpringSystem;
@@ -119,13 +120,7 @@ public class TopicFourItemAdapter extends RecyclerView.Adapter<TopicFourItemAdap
         holder.rankingText.setVisibility(View.GONE);
         // One spring per item view, kept in its tag, drives the item's X and Y scale. On rebind
         // its listeners are cleared, so springs and Performers of earlier binds do not pile up.
-        if (holder.itemView.getTag(R.id.performer) != null) {
-            spring = (Spring) holder.itemView.getTag(R.id.performer);
-            spring.removeAllListeners();
-        } else {
-            spring = springSystem.createSpring();
-            holder.itemView.setTag(R.id.performer, spring);
-        }
+        spring = HolderRecycler.taggedSpring(holder.itemView, springSystem);
         spring.addListener(new Performer(holder.itemView, View.SCALE_X));
         spring.addListener(new Performer(holder.itemView, View.SCALE_Y));
         // One-shot: the first holder bound after the flag is set becomes focusedView.

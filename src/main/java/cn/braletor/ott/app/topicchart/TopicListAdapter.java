@@ -15,6 +15,7 @@ import cn.braletor.ott.lib.base.BaseActivity;
 import cn.braletor.ott.lib.base.BaseApplication;
 import cn.braletor.ott.lib.utils.Utils;
 import cn.braletor.ott.lib.wigdets.AlwaysMarqueeTextView;
+import cn.braletor.ott.app.topicchart.holders.HolderRecycler;
 
 import com.facebook.rebound.Spring;
 import com.facebook.rebound.SpringSystem;
@@ -104,14 +105,7 @@ public class TopicListAdapter extends RecyclerView.Adapter<TopicListAdapter.List
         ImageFetcher.getInstance().loadImage(listType == 1 ? items.get(position).getImgh() : items.get(position).getImg(), holder.poster);
         // One spring per item view is kept in the view's tag. On rebind its listeners are cleared,
         // so Performers from earlier binds do not pile up.
-        final Spring spring;
-        if (holder.itemView.getTag(R.id.performer) != null) {
-            spring = (Spring) holder.itemView.getTag(R.id.performer);
-            spring.removeAllListeners();
-        } else {
-            spring = springSystem.createSpring();
-            holder.itemView.setTag(R.id.performer, spring);
-        }
+        final Spring spring = HolderRecycler.taggedSpring(holder.itemView, springSystem);
         spring.addListener(new Performer(holder.itemView, View.SCALE_X));//注意这句  包名
         spring.addListener(new Performer(holder.itemView, View.SCALE_Y));//注意这句  包名
 

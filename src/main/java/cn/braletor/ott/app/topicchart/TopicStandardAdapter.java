@@ -17,6 +17,7 @@ import cn.braletor.ott.lib.ImageFetcher;
 import cn.braletor.ott.lib.base.BaseActivity;
 import cn.braletor.ott.lib.base.BaseApplication;
 import cn.braletor.ott.lib.utils.Utils;
+import cn.braletor.ott.app.topicchart.holders.HolderRecycler;
 
 import com.facebook.rebound.Spring;
 import com.facebook.rebound.SpringSystem;
@@ -116,14 +117,7 @@ public class TopicStandardAdapter extends RecyclerView.Adapter<TopicStandardAdap
         holder.title.setMaxLines(1);
         // One spring per item view, kept in its tag; on rebind its listeners are cleared. One
         // spring drives both X and Y scale, so the item always scales evenly.
-        final Spring spring;
-        if (holder.itemView.getTag(R.id.performer) != null) {
-            spring = (Spring) holder.itemView.getTag(R.id.performer);
-            spring.removeAllListeners();
-        } else {
-            spring = springSystem.createSpring();
-            holder.itemView.setTag(R.id.performer, spring);
-        }
+        final Spring spring = HolderRecycler.taggedSpring(holder.itemView, springSystem);
         spring.addListener(new Performer(holder.itemView, View.SCALE_X));
         spring.addListener(new Performer(holder.itemView, View.SCALE_Y));
 

@@ -17,6 +17,7 @@ import cn.braletor.ott.lib.ImageFetcher;
 import cn.braletor.ott.lib.base.BaseActivity;
 import cn.braletor.ott.lib.base.BaseApplication;
 import cn.braletor.ott.lib.utils.Utils;
+import cn.braletor.ott.app.topicchart.holders.HolderRecycler;
 
 import com.facebook.rebound.Spring;
 import com.facebook.rebound.SpringSystem;
@@ -85,14 +86,7 @@ public class TopicStandardItemAdapter extends RecyclerView.Adapter<TopicStandard
         // One spring per card view, kept in its tag, with two listeners that scale the card's X
         // and Y together. On rebind its listeners are cleared and it keeps its value, so a card
         // that loses focus after a refresh eases back from its current scale.
-        final Spring spring;
-        if (holder.itemView.getTag(R.id.performer) != null) {
-            spring = (Spring) holder.itemView.getTag(R.id.performer);
-            spring.removeAllListeners();
-        } else {
-            spring = springSystem.createSpring();
-            holder.itemView.setTag(R.id.performer, spring);
-        }
+        final Spring spring = HolderRecycler.taggedSpring(holder.itemView, springSystem);
         spring.addListener(new Performer(holder.itemView, View.SCALE_X));
         spring.addListener(new Performer(holder.itemView, View.SCALE_Y));
         // One-shot flag: the next card bound becomes viewPosition, then the flag clears.

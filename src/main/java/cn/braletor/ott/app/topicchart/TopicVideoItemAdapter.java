@@ -15,6 +15,7 @@ import cn.braletor.ott.bean.NavigationInfoItemBean;
 import cn.braletor.ott.lib.DisplayUtils;
 import cn.braletor.ott.lib.ImageFetcher;
 import cn.braletor.ott.lib.base.BaseApplication;
+import cn.braletor.ott.app.topicchart.holders.HolderRecycler;
 
 import com.facebook.rebound.Spring;
 import com.facebook.rebound.SpringSystem;
@@ -119,14 +120,7 @@ public class TopicVideoItemAdapter extends RecyclerView.Adapter<TopicVideoItemAd
         }
         // One spring per item view, kept in its tag and captured by the focus listener below; on
         // rebind its listeners are cleared. It drives both scale axes of the item view.
-        final Spring spring;
-        if (holder.itemView.getTag(R.id.performer) != null) {
-            spring = (Spring) holder.itemView.getTag(R.id.performer);
-            spring.removeAllListeners();
-        } else {
-            spring = springSystem.createSpring();
-            holder.itemView.setTag(R.id.performer, spring);
-        }
+        final Spring spring = HolderRecycler.taggedSpring(holder.itemView, springSystem);
         spring.addListener(new Performer(holder.itemView, View.SCALE_X));//注意这句  包名
         spring.addListener(new Performer(holder.itemView, View.SCALE_Y));//注意这句  包名
         holder.itemView.setOnFocusChangeListener(new View.OnFocusChangeListener() {

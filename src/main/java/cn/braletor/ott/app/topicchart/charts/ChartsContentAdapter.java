@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.braletor.ott.app.topicchart.R;
+import cn.braletor.ott.app.topicchart.holders.HolderRecycler;
 import cn.braletor.ott.bean.NavigationInfoItemBean;
 import cn.braletor.ott.lib.DisplayUtils;
 import cn.braletor.ott.lib.ImageFetcher;
@@ -108,14 +109,7 @@ public class ChartsContentAdapter extends RecyclerView.Adapter<ChartsContentAdap
         holder.focusImage.setLayoutParams(params);
         // 设置缩放效果
         // One spring per item view is kept in its tag; a rebind clears the earlier Performers.
-        final Spring spring;
-        if (holder.itemView.getTag(R.id.performer) != null) {
-            spring = (Spring) holder.itemView.getTag(R.id.performer);
-            spring.removeAllListeners();
-        } else {
-            spring = springSystem.createSpring();
-            holder.itemView.setTag(R.id.performer, spring);
-        }
+        final Spring spring = HolderRecycler.taggedSpring(holder.itemView, springSystem);
         spring.addListener(new Performer(holder.itemView, View.SCALE_X));
         spring.addListener(new Performer(holder.itemView, View.SCALE_Y));
 

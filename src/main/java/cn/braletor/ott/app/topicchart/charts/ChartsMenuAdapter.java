@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import cn.braletor.ott.app.topicchart.R;
 import cn.braletor.ott.app.topicchart.bean.ChartsMenuBean;
+import cn.braletor.ott.app.topicchart.holders.HolderRecycler;
 
 import com.facebook.rebound.Spring;
 import com.facebook.rebound.SpringSystem;
@@ -86,14 +87,7 @@ public class ChartsMenuAdapter extends RecyclerView.Adapter<ChartsMenuAdapter.Me
         holder.titleView.setText(dataList.get(position).getName());
         // One spring per item view is kept in its tag; a rebind clears its earlier Performers. The
         // focus listener set below replaces the earlier one.
-        final Spring spring;
-        if (holder.itemView.getTag(R.id.performer) != null) {
-            spring = (Spring) holder.itemView.getTag(R.id.performer);
-            spring.removeAllListeners();
-        } else {
-            spring = springSystem.createSpring();
-            holder.itemView.setTag(R.id.performer, spring);
-        }
+        final Spring spring = HolderRecycler.taggedSpring(holder.itemView, springSystem);
         spring.addListener(new Performer(holder.itemView, View.SCALE_X));
         spring.addListener(new Performer(holder.itemView, View.SCALE_Y));
 

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import cn.braletor.ott.app.topicchart.ChartsSubActivity;
 import cn.braletor.ott.app.topicchart.R;
+import cn.braletor.ott.app.topicchart.holders.HolderRecycler;
 import cn.braletor.ott.bean.NavigationInfoItemBean;
 import cn.braletor.ott.lib.DisplayUtils;
 import cn.braletor.ott.lib.ImageFetcher;
@@ -123,14 +124,7 @@ public class ChartsSubItemAdapter extends RecyclerView.Adapter<ChartsSubItemAdap
 
 
             // One spring per item view is kept in its tag; a rebind clears the earlier Performers.
-            final Spring spring;
-            if (holder.itemView.getTag(R.id.performer) != null) {
-                spring = (Spring) holder.itemView.getTag(R.id.performer);
-                spring.removeAllListeners();
-            } else {
-                spring = this.springSystem.createSpring();
-                holder.itemView.setTag(R.id.performer, spring);
-            }
+            final Spring spring = HolderRecycler.taggedSpring(holder.itemView, this.springSystem);
             spring.addListener(new Performer(holder.itemView, View.SCALE_X));
             spring.addListener(new Performer(holder.itemView, View.SCALE_Y));
 

@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 
 import cn.braletor.ott.app.topicchart.R;
 import cn.braletor.ott.app.topicchart.bean.LayoutItem;
+import cn.braletor.ott.app.topicchart.holders.HolderRecycler;
 import cn.braletor.ott.bean.NavigationInfoItemBean;
 import cn.braletor.ott.lib.DisplayUtils;
 import cn.braletor.ott.lib.ImageFetcher;
@@ -89,17 +90,7 @@ public class ViewHolderHelper
 
         // One spring per item view is kept in its tag; a rebind clears the earlier performers.
         // Both performers drive the item's X and Y scale from its value.
-        final Spring spring;
-        if (itemView.getTag(R.id.performer) != null)
-        {
-            spring = (Spring) itemView.getTag(R.id.performer);
-            spring.removeAllListeners();
-        }
-        else
-        {
-            spring = springSystem.createSpring();
-            itemView.setTag(R.id.performer, spring);
-        }
+        final Spring spring = HolderRecycler.taggedSpring(itemView, springSystem);
 
         final View focusImg =  holder.focus;
         final ImageView image= holder.img;

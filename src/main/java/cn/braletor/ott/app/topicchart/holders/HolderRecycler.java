@@ -9,8 +9,24 @@ import cn.braletor.ott.lib.Util;
 
 import com.bumptech.glide.Glide;
 import com.facebook.rebound.Spring;
+import com.facebook.rebound.SpringSystem;
 
 public class HolderRecycler {
+
+    /**
+     * The one spring kept in the item view's tag, with the listeners of earlier binds cleared, so
+     * rebinding a view adds no spring to the system.
+     */
+    public static Spring taggedSpring(View itemView, SpringSystem springSystem) {
+        Spring spring = (Spring) itemView.getTag(R.id.performer);
+        if (spring != null) {
+            spring.removeAllListeners();
+        } else {
+            spring = springSystem.createSpring();
+            itemView.setTag(R.id.performer, spring);
+        }
+        return spring;
+    }
 
     /**
      * Returns a recycled holder to a blank state, so a reused view shows no image, mark or title

@@ -949,14 +949,7 @@ public class TopicChartHolderHelper {
         final View itemView = holder.itemView;
         if (enabled) {
             // One spring per item view is kept in its tag; a rebind clears its listeners.
-            final Spring spring;
-            if (itemView.getTag(R.id.performer) != null) {
-                spring = (Spring) itemView.getTag(R.id.performer);
-                spring.removeAllListeners();
-            } else {
-                spring = springSystem.createSpring();
-                itemView.setTag(R.id.performer, spring);
-            }
+            final Spring spring = HolderRecycler.taggedSpring(itemView, springSystem);
             final TextView text = holder.title;
             final ImageView icon = holder.image;
             spring.addListener(new Performer(itemView, View.SCALE_X));
