@@ -111,7 +111,7 @@ public class TopicListActivity extends BaseActivity {
                     TopicListActivity.this.contentAdapter.clear();
                     // arg1 is the menu index the request was made for, so the image direction
                     // comes from the same menu entry as the items.
-                    TopicListActivity.this.contentAdapter.appendItems(TopicListActivity.this.contents,index4,chartsMenu.getData().getContent().get(index4).getImgDirection());
+                    TopicListActivity.this.contentAdapter.appendItems((List<NavigationInfoItemBean>) msg.obj,index4,chartsMenu.getData().getContent().get(index4).getImgDirection());
                     TopicListActivity.this.contentAdapter.notifyDataSetChanged();
                     break;
                 case MSG_ERROR:
@@ -290,12 +290,13 @@ public class TopicListActivity extends BaseActivity {
             if(bean.getData()==null||bean.getData().getListcontent()==null||bean.getData().getListcontent().getContent()==null||bean.getData().getListcontent().getContent().size()==0){
                 TopicListActivity.this.postErrorMessage("数据异常!");
             }else {
-                // The shared contents list is replaced before MSG_CONTENT_LOADED is posted,
-                // because the handler reads it when that message arrives.
+                // The message carries this reply's items, so a later reply that replaces the shared
+                // contents list before the handler runs does not change what is shown for this one.
                 this.setContents(bean.getData().getListcontent().getContent());
                 Message msg = new Message();
                 msg.what = MSG_CONTENT_LOADED;
                 msg.arg1 = currentMenu;
+                msg.obj = bean.getData().getListcontent().getContent();
                 handler.sendMessage(msg);
             }
         }
