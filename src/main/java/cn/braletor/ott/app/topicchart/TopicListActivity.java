@@ -65,6 +65,10 @@ public class TopicListActivity extends BaseActivity {
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            // A reply that arrives after the screen is gone touches none of its views.
+            if (isDestroyed()) {
+                return;
+            }
             switch (msg.what) {
                 // This is a debounce. Each focus change queues a load 500 ms later, and it runs
                 // only if that menu is still selected. For example, if focus moves 0→1→2 within
@@ -367,7 +371,7 @@ public class TopicListActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Drops the menu changes and results still queued for this screen.
+        // Drops the menu changes and results still queued for this screen; later ones are ignored.
         handler.removeCallbacksAndMessages(null);
     }
 
