@@ -53,7 +53,6 @@ public class TopicListActivity extends BaseActivity {
     Spring spring = springSystem.createSpring();
     private View lastView = null;
     private Performer performer;
-    private List<NavigationInfoItemBean> contents = new ArrayList<NavigationInfoItemBean>();
     private final int MSG_MENU_CHANGE = 5555;
     private final int MSG_MENU_LOADED = 54076;
     private final int MSG_CONTENT_LOADED = 54077;
@@ -294,9 +293,8 @@ public class TopicListActivity extends BaseActivity {
             if(bean.getData()==null||bean.getData().getListcontent()==null||bean.getData().getListcontent().getContent()==null||bean.getData().getListcontent().getContent().size()==0){
                 TopicListActivity.this.postErrorMessage("数据异常!");
             }else {
-                // The message carries this reply's items, so a later reply that replaces the shared
-                // contents list before the handler runs does not change what is shown for this one.
-                this.setContents(bean.getData().getListcontent().getContent());
+                // The message carries this reply's own items, so a later reply can't change what
+                // is shown for this one.
                 Message msg = new Message();
                 msg.what = MSG_CONTENT_LOADED;
                 msg.arg1 = currentMenu;
@@ -311,15 +309,6 @@ public class TopicListActivity extends BaseActivity {
         message.what = MSG_ERROR;
         message.obj = msg;
         handler.sendMessage(message);
-    }
-
-    /**
-     * The list is modified in place and never reassigned, so the reference handed to the adapter
-     * stays the same.
-     */
-    private void setContents(List<NavigationInfoItemBean> nodes) {
-        this.contents.clear();
-        this.contents.addAll(nodes);
     }
 
     private void loadContentAt(final int position) {
