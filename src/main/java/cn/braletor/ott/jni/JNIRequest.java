@@ -8,6 +8,7 @@ import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
 import cn.braletor.ott.lib.base.BaseApplication;
+import cn.braletor.ott.lib.utils.Lg;
 
 /** Requests that answer at once. */
 public class JNIRequest {
@@ -35,7 +36,7 @@ public class JNIRequest {
                 serveTime = JSON.parseObject((String) text).getLongValue("data") - System.currentTimeMillis();
             }
         } catch (Exception e) {
-            cn.braletor.ott.lib.utils.Lg.e("JNIRequest", "getServeTime: " + e);
+            Lg.e("JNIRequest", "getServeTime: " + e);
         }
         return serveTime;
     }

@@ -1,6 +1,7 @@
 package cn.braletor.ott.lib;
 
 import android.content.res.Resources;
+import android.util.DisplayMetrics;
 
 /** Sizes: the layouts are drawn for a 1920 px wide (HD) screen and scaled to this one. */
 public class DisplayUtils {
@@ -19,7 +20,7 @@ public class DisplayUtils {
     }
 
     private static int screenWidth() {
-        android.util.DisplayMetrics metrics = Resources.getSystem().getDisplayMetrics();
+        DisplayMetrics metrics = Resources.getSystem().getDisplayMetrics();
         return Math.max(metrics.widthPixels, metrics.heightPixels);
     }
 }
