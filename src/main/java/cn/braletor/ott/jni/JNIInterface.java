@@ -7,7 +7,7 @@ public class JNIInterface {
 
     private static final JNIInterface instance = new JNIInterface();
 
-    private long handles;
+    private long lastHandle;
 
     public static JNIInterface getInstance() {
         return instance;
@@ -22,6 +22,6 @@ public class JNIInterface {
             return -1;
         }
         HttpRequest.getInstance().setConfig(JSON.parseObject(config, JNIConfig2.class));
-        return ++handles;
+        return ++lastHandle;
     }
 }
