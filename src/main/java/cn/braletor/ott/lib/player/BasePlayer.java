@@ -46,7 +46,7 @@ public class BasePlayer extends FrameLayout {
 
     /**
      * menu: the MENU key switches the screen ratio (0 the video's own, 1 filled) and posts it as
-     * DetailEventBean 7. The video switch setting goes to the page.
+     * DetailEventBean 7. The video switch setting is not used here: CIBNPlayerPage takes it.
      */
     public void setMenu(boolean menu, int proportion, int videoSwitch) {
         this.menu = menu;
