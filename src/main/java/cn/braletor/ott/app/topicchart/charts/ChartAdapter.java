@@ -48,8 +48,8 @@ public class ChartAdapter extends  RecyclerView.Adapter<ChartAdapter.ChartHolder
 
     public ChartHolder createHolder(ViewGroup parent, int viewType)
     {
-        View View = inflater.inflate(R.layout.charts_content_list_adapter_item,parent, false);
-        return new ChartHolder(View);
+        View view = inflater.inflate(R.layout.charts_content_list_adapter_item,parent, false);
+        return new ChartHolder(view);
     }
 
     /**
