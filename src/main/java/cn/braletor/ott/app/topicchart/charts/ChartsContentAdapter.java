@@ -52,12 +52,12 @@ public class ChartsContentAdapter extends RecyclerView.Adapter<ChartsContentAdap
 
     @Override
     public void onBindViewHolder(ContentViewHolder holder, int position) {
-        ChartsContentAdapter.this.bindHolder(holder, position);
+        bindHolder(holder, position);
     }
 
     @Override
     public ContentViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return ChartsContentAdapter.this.createHolder(parent, viewType);
+        return createHolder(parent, viewType);
     }
 
     /**
