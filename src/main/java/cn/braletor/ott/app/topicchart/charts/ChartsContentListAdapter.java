@@ -40,8 +40,7 @@ public class ChartsContentListAdapter extends RecyclerView.Adapter<ChartsContent
     public ContentListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mLayoutInflater.inflate(R.layout.charts_content_list_adapter_item, parent, false);
 
-        ContentListViewHolder holder = new ContentListViewHolder(view);
-        return holder;
+        return new ContentListViewHolder(view);
     }
 
     @Override
