@@ -124,15 +124,13 @@ public class HomeLayoutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     private void applySpan(View itemView, LayoutItem layoutItem) {
         HomeSpannableGridLayoutManager.LayoutParams layoutParams = (HomeSpannableGridLayoutManager.LayoutParams) itemView.getLayoutParams();
-        double c = layoutItem.getC();
-        double r = layoutItem.getR();
-            double rowSpan = r;
-            double colSpan = c;
-            // getR feeds rowSpan and getC feeds colSpan.
-            if (layoutParams.rowSpan != rowSpan || layoutParams.colSpan != colSpan) {
-                layoutParams.rowSpan = rowSpan;
-                layoutParams.colSpan = colSpan;
-            }
+        double colSpan = layoutItem.getC();
+        double rowSpan = layoutItem.getR();
+        // getR feeds rowSpan and getC feeds colSpan.
+        if (layoutParams.rowSpan != rowSpan || layoutParams.colSpan != colSpan) {
+            layoutParams.rowSpan = rowSpan;
+            layoutParams.colSpan = colSpan;
+        }
         itemView.setLayoutParams(layoutParams);
     }
 
