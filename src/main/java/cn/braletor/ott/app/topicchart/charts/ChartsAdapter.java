@@ -47,13 +47,13 @@ public class ChartsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
         RecyclerView.ViewHolder viewHolder;
 
         // View types 1, 7 and 12 have their own holders. Any other value falls back to
         // CommonListHolder, so binding still has a holder to cast.
-        switch (i) {
+        switch (viewType) {
             case 1:
                 viewHolder = new TitleHolder(viewGroup);
                 break;
@@ -64,7 +64,7 @@ public class ChartsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 viewHolder = new SpaceHolder(viewGroup);
                 break;
             default:
-                Lg.e(TAG, " unknow viewType : " + i);
+                Lg.e(TAG, " unknow viewType : " + viewType);
                 viewHolder = new CommonListHolder(viewGroup);
                 break;
 

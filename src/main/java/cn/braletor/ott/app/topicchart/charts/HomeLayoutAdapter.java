@@ -55,11 +55,11 @@ public class HomeLayoutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder
-            (ViewGroup viewGroup, int i) {
+            (ViewGroup viewGroup, int viewType) {
         RecyclerView.ViewHolder viewHolder = null;
         // 1 is a title, 7 a list card and 12 a spacer. Any other type is logged and built as a
         // list card.
-        switch (i) {
+        switch (viewType) {
             case 1:
                 viewHolder = new TitleHolder(viewGroup);
                 break;
@@ -71,7 +71,7 @@ public class HomeLayoutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                 break;
             default:
-                Lg.e(TAG, " unknow viewType : " + i);
+                Lg.e(TAG, " unknow viewType : " + viewType);
                 viewHolder = new CommonListHolder(viewGroup);
                 break;
         }
@@ -87,7 +87,7 @@ public class HomeLayoutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // Reset on every bind, so a setAutoFocus(false) call lasts only until the next bind.
         autoFocus = true;
 
@@ -95,20 +95,20 @@ public class HomeLayoutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // and the item is left as it was.
         try {
             View itemView = viewHolder.itemView;
-            NavigationInfoItemBean navInfoItem = itemBeans.get(i);
-            applySpan(itemView, layoutItems.get(i));
-            switch (getItemViewType(i)) {
+            NavigationInfoItemBean navInfoItem = itemBeans.get(position);
+            applySpan(itemView, layoutItems.get(position));
+            switch (getItemViewType(position)) {
                 case 1:
                     ViewHolderHelper.bindTitle(context, autoFocus, (TitleHolder) viewHolder, navInfoItem, springSystem);
                     break;
                 case 7:
-                    ViewHolderHelper.bindItem(context, i, autoFocus, (CommonListHolder) viewHolder, navInfoItem, springSystem, layoutItems.get(i));
+                    ViewHolderHelper.bindItem(context, position, autoFocus, (CommonListHolder) viewHolder, navInfoItem, springSystem, layoutItems.get(position));
                     break;
                 case 12:
                     break;
                 default:
-                    Lg.e(TAG , "unknown view type : "+getItemViewType(i));
-                    ViewHolderHelper.bindItem(context, i, autoFocus, (CommonListHolder) viewHolder, navInfoItem, springSystem, layoutItems.get(i));
+                    Lg.e(TAG , "unknown view type : "+getItemViewType(position));
+                    ViewHolderHelper.bindItem(context, position, autoFocus, (CommonListHolder) viewHolder, navInfoItem, springSystem, layoutItems.get(position));
                     break;
             }
 
