@@ -1,5 +1,9 @@
 package cn.braletor.ott.app.topicchart.charts;
 
+import static cn.braletor.ott.app.topicchart.holders.ViewHolderHelper.commonList_viewType;
+import static cn.braletor.ott.app.topicchart.holders.ViewHolderHelper.space_viewType;
+import static cn.braletor.ott.app.topicchart.holders.ViewHolderHelper.title_viewType;
+
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -54,13 +58,13 @@ public class ChartsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // View types 1, 7 and 12 have their own holders. Any other value falls back to
         // CommonListHolder, so binding still has a holder to cast.
         switch (viewType) {
-            case 1:
+            case title_viewType:
                 viewHolder = new TitleHolder(viewGroup);
                 break;
-            case 7:
+            case commonList_viewType:
                 viewHolder = new CommonListHolder(viewGroup);
                 break;
-            case 12:
+            case space_viewType:
                 viewHolder = new SpaceHolder(viewGroup);
                 break;
             default:
@@ -100,12 +104,12 @@ public class ChartsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             // Type 12 holders only get their spans set.
             switch (getItemViewType(position)) {
-                case 12:
+                case space_viewType:
                     break;
-                case 7:
+                case commonList_viewType:
                     ViewHolderHelper.bindItem(context, position, dataVisible, (CommonListHolder) holder, infoItemBean, springSystem, layoutItem);
                     break;
-                case 1:
+                case title_viewType:
                     ViewHolderHelper.bindTitle(context, dataVisible, (TitleHolder) holder, infoItemBean, springSystem);
                     break;
                 default:

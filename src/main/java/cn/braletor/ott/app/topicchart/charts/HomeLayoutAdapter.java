@@ -1,5 +1,9 @@
 package cn.braletor.ott.app.topicchart.charts;
 
+import static cn.braletor.ott.app.topicchart.holders.ViewHolderHelper.commonList_viewType;
+import static cn.braletor.ott.app.topicchart.holders.ViewHolderHelper.space_viewType;
+import static cn.braletor.ott.app.topicchart.holders.ViewHolderHelper.title_viewType;
+
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -60,13 +64,13 @@ public class HomeLayoutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // 1 is a title, 7 a list card and 12 a spacer. Any other type is logged and built as a
         // list card.
         switch (viewType) {
-            case 1:
+            case title_viewType:
                 viewHolder = new TitleHolder(viewGroup);
                 break;
-            case 7:
+            case commonList_viewType:
                 viewHolder = new CommonListHolder(viewGroup);
                 break;
-            case 12:
+            case space_viewType:
                 viewHolder = new SpaceHolder(viewGroup);
 
                 break;
@@ -98,13 +102,13 @@ public class HomeLayoutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             NavigationInfoItemBean navInfoItem = itemBeans.get(position);
             applySpan(itemView, layoutItems.get(position));
             switch (getItemViewType(position)) {
-                case 1:
+                case title_viewType:
                     ViewHolderHelper.bindTitle(context, autoFocus, (TitleHolder) viewHolder, navInfoItem, springSystem);
                     break;
-                case 7:
+                case commonList_viewType:
                     ViewHolderHelper.bindItem(context, position, autoFocus, (CommonListHolder) viewHolder, navInfoItem, springSystem, layoutItems.get(position));
                     break;
-                case 12:
+                case space_viewType:
                     break;
                 default:
                     Lg.e(TAG , "unknown view type : "+getItemViewType(position));
