@@ -239,8 +239,8 @@ public class ChartsSubFragment extends TopicBaseFragment {
         }
 
         @Override
-        public Fragment getItem(int id) {
-            return fragmentList.get(id);
+        public Fragment getItem(int position) {
+            return fragmentList.get(position);
         }
 
         @Override
@@ -256,8 +256,8 @@ public class ChartsSubFragment extends TopicBaseFragment {
                     resultBean.getNewblocks().get(position).getName(): "选项卡" + position ;
         }
 
-        public ChartsSubItemFragment  getFragment(int m){
-            return fragmentList.get(m);
+        public ChartsSubItemFragment  getFragment(int position){
+            return fragmentList.get(position);
         }
 
     }
