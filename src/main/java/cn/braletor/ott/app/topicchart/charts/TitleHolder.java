@@ -23,12 +23,12 @@ public class TitleHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * When number is true, the title also gets a shadow. Otherwise this matches the one-argument
+     * When withShadow is true, the title also gets a shadow. Otherwise this matches the one-argument
      * constructor.
      */
-    public TitleHolder(ViewGroup parent,boolean number) {
+    public TitleHolder(ViewGroup parent,boolean withShadow) {
         this(LayoutInflater.from(parent.getContext()).inflate(R.layout.title_item, parent, false));
-        if(number){
+        if(withShadow){
             applyShadow();
         }
     }
