@@ -46,8 +46,8 @@ public class ChartsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         notifyDataSetChanged();
     }
 
-    public void setDataVisible(boolean datsVisible) {
-        this.dataVisible = datsVisible;
+    public void setDataVisible(boolean dataVisible) {
+        this.dataVisible = dataVisible;
     }
 
     @Override
