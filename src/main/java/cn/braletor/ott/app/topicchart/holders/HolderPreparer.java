@@ -11,31 +11,31 @@ public class HolderPreparer {
     public static void prepareHolder(RecyclerView.ViewHolder holder){
 
         if ((holder instanceof HorizontalItemHolder)) {
-            prepareImageTitleHolder((HorizontalItemHolder) holder);
+            prepareHorizontalItemHolder((HorizontalItemHolder) holder);
         }else if ((holder instanceof TopicItemHolder)) {
-            prepareThumbGridHolder((TopicItemHolder) holder);
+            prepareTopicItemHolder((TopicItemHolder) holder);
         }else if ((holder instanceof PersonItemHolder)) {
-            preparePosterHolder((PersonItemHolder) holder);
+            preparePersonItemHolder((PersonItemHolder) holder);
         }else if ((holder instanceof LayerHolder)) {
-            prepareLargeBannerHolder((LayerHolder) holder);
+            prepareLayerHolder((LayerHolder) holder);
         }else if ((holder instanceof ScrollHorizontalCacheHolder)) {
             ((ScrollHorizontalCacheHolder) holder).resetAdapter();
         }
     }
 
-    private static void prepareImageTitleHolder(HorizontalItemHolder holder){
+    private static void prepareHorizontalItemHolder(HorizontalItemHolder holder){
 
     }
 
-    private static void prepareThumbGridHolder(TopicItemHolder holder){
+    private static void prepareTopicItemHolder(TopicItemHolder holder){
 
     }
 
-    private static void preparePosterHolder(PersonItemHolder holder){
+    private static void preparePersonItemHolder(PersonItemHolder holder){
 
     }
 
-    private static void prepareLargeBannerHolder(LayerHolder holder){
+    private static void prepareLayerHolder(LayerHolder holder){
 
     }
 

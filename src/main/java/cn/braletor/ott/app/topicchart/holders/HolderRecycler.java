@@ -35,17 +35,17 @@ public class HolderRecycler {
      */
     public static void resetHolder(RecyclerView.ViewHolder holder) {
         if ((holder instanceof HorizontalItemHolder)) {
-            resetImageTitleHolder((HorizontalItemHolder) holder);
+            resetHorizontalItemHolder((HorizontalItemHolder) holder);
         }else if ((holder instanceof TopicItemHolder)) {
-            resetThumbGridHolder((TopicItemHolder) holder);
+            resetTopicItemHolder((TopicItemHolder) holder);
         }else if ((holder instanceof PersonItemHolder)) {
-            resetPosterHolder((PersonItemHolder) holder);
+            resetPersonItemHolder((PersonItemHolder) holder);
         }else if ((holder instanceof LayerHolder)) {
-            resetLargeBannerHolder((LayerHolder) holder);
+            resetLayerHolder((LayerHolder) holder);
         }else if ((holder instanceof ScrollHorizontalCacheHolder)) {
             ((ScrollHorizontalCacheHolder) holder).resetAdapter();
         }else if ((holder instanceof CircleTextHolder)) {
-            resetSimpleImageHolder((CircleTextHolder) holder);
+            resetCircleTextHolder((CircleTextHolder) holder);
         }
 
         // Restore the focus scale animation to its resting state
@@ -64,7 +64,7 @@ public class HolderRecycler {
      * Marks end up GONE after their images are cleared, so the next bind has to make them visible
      * again.
      */
-    private static void resetImageTitleHolder(HorizontalItemHolder holder){
+    private static void resetHorizontalItemHolder(HorizontalItemHolder holder){
         resetImage(holder.icon1);
         resetImage(holder.icon2);
         resetImage(holder.icon3);
@@ -82,7 +82,7 @@ public class HolderRecycler {
     }
 
 
-    private static void resetThumbGridHolder(TopicItemHolder holder){
+    private static void resetTopicItemHolder(TopicItemHolder holder){
         resetImage(holder.img);
         resetImage(holder.icon1);
         resetImage(holder.icon2);
@@ -99,7 +99,7 @@ public class HolderRecycler {
         holder.icon4.setVisibility(View.GONE);
     }
 
-    private static void resetPosterHolder(PersonItemHolder holder){
+    private static void resetPersonItemHolder(PersonItemHolder holder){
         resetImage(holder.img);
         resetImage(holder.icon1);
         resetImage(holder.icon2);
@@ -117,14 +117,14 @@ public class HolderRecycler {
     /**
      * This holder has no corner marks; only the image and title are cleared.
      */
-    private static void resetSimpleImageHolder(CircleTextHolder holder){
+    private static void resetCircleTextHolder(CircleTextHolder holder){
         resetImage(holder.image);
 
         holder.textView.setText("");
         Util.setDefaultBackgroundDrawable(holder.image);
     }
 
-    private static void resetLargeBannerHolder(LayerHolder holder){
+    private static void resetLayerHolder(LayerHolder holder){
         resetImage(holder.image);
         resetImage(holder.layerFore);
         resetImage(holder.icon1);

@@ -14,23 +14,23 @@ public class ItemBinder {
      */
     public static void bindHolder(RecyclerView.ViewHolder holder, NavigationInfoItemBean itemBean, LayoutItem layoutItem){
         if ((holder instanceof HorizontalItemHolder)) {
-            bindImageTitleHolder((HorizontalItemHolder) holder, itemBean, layoutItem);
+            bindHorizontalItemHolder((HorizontalItemHolder) holder, itemBean, layoutItem);
         }else if ((holder instanceof PersonItemHolder)) {
-            bindPosterHolder((PersonItemHolder) holder, itemBean, layoutItem);
+            bindPersonItemHolder((PersonItemHolder) holder, itemBean, layoutItem);
         }else if ((holder instanceof LayerHolder)) {
-            bindLargeBannerHolder((LayerHolder) holder, itemBean, layoutItem);
+            bindLayerHolder((LayerHolder) holder, itemBean, layoutItem);
         }else if ((holder instanceof ScrollHorizontalCacheHolder)) {
             ((ScrollHorizontalCacheHolder) holder).bind(itemBean);
         }
     }
 
-    private static void bindImageTitleHolder(HorizontalItemHolder holder, NavigationInfoItemBean navigationInfoItemBean, LayoutItem layoutItem){
+    private static void bindHorizontalItemHolder(HorizontalItemHolder holder, NavigationInfoItemBean navigationInfoItemBean, LayoutItem layoutItem){
 
     }
-    private static void bindPosterHolder(PersonItemHolder holder, NavigationInfoItemBean navigationInfoItemBean, LayoutItem layoutItem){
+    private static void bindPersonItemHolder(PersonItemHolder holder, NavigationInfoItemBean navigationInfoItemBean, LayoutItem layoutItem){
 
     }
-    private static void bindLargeBannerHolder(LayerHolder holder, NavigationInfoItemBean navigationInfoItemBean, LayoutItem layoutItem){
+    private static void bindLayerHolder(LayerHolder holder, NavigationInfoItemBean navigationInfoItemBean, LayoutItem layoutItem){
 
     }
 
