@@ -37,7 +37,7 @@ public class Home3Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     private List<NavigationInfoItemBean> items;
     private List<LayoutItem> layoutItems;
-    private String pageName;
+    private String epgId;
 
     private Context context;
     final SpringSystem springSystem = SpringSystem.create();
@@ -48,14 +48,14 @@ public class Home3Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private static final String TAG = "Home3Adapter";
     private boolean largeLayout = false;
 
-    public Home3Adapter(Context context, String pageName) {
+    public Home3Adapter(Context context, String epgId) {
         this.context = context;
-        this.pageName = pageName;
+        this.epgId = epgId;
     }
 
-    public Home3Adapter(Context context, String pageName, boolean largeLayout) {
+    public Home3Adapter(Context context, String epgId, boolean largeLayout) {
         this.context = context;
-        this.pageName = pageName;
+        this.epgId = epgId;
         this.largeLayout = largeLayout;
     }
 
@@ -108,7 +108,7 @@ public class Home3Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 holder = new CircleTextHolder(parent);
                 break;
             case 16:
-                holder = new ScrollHorizontalCacheHolder(parent, pageName);
+                holder = new ScrollHorizontalCacheHolder(parent, epgId);
                 break;
             case 17:
                 holder = new ImageFocusHolder(parent);

@@ -55,9 +55,9 @@ public class ScrollHorizontalCacheHolder extends RecyclerView.ViewHolder {
     final ListLayoutManager layoutManager =
             new ListLayoutManager(itemView.getContext(), TwoWayLayoutManager.Orientation.HORIZONTAL);
 
-    public ScrollHorizontalCacheHolder(View itemView, String id) {
+    public ScrollHorizontalCacheHolder(View itemView, String epgId) {
         super(itemView);
-        this.epgId = id;
+        this.epgId = epgId;
         recyclerView = (CTVRecyclerView) itemView.findViewById(R.id.scrollHorizontal);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setSelectFirstVisiblePosition(false);
@@ -337,8 +337,8 @@ public class ScrollHorizontalCacheHolder extends RecyclerView.ViewHolder {
     }
 
 
-    public ScrollHorizontalCacheHolder(ViewGroup context, String id) {
-        this(LayoutInflater.from(context.getContext()).inflate(R.layout.scroll_horizontal_new, context, false), id);
+    public ScrollHorizontalCacheHolder(ViewGroup context, String epgId) {
+        this(LayoutInflater.from(context.getContext()).inflate(R.layout.scroll_horizontal_new, context, false), epgId);
     }
 
     public void bindVisibleItems() {
