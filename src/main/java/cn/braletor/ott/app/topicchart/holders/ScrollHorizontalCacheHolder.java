@@ -337,8 +337,8 @@ public class ScrollHorizontalCacheHolder extends RecyclerView.ViewHolder {
     }
 
 
-    public ScrollHorizontalCacheHolder(ViewGroup context, String epgId) {
-        this(LayoutInflater.from(context.getContext()).inflate(R.layout.scroll_horizontal_new, context, false), epgId);
+    public ScrollHorizontalCacheHolder(ViewGroup parent, String epgId) {
+        this(LayoutInflater.from(parent.getContext()).inflate(R.layout.scroll_horizontal_new, parent, false), epgId);
     }
 
     public void bindVisibleItems() {

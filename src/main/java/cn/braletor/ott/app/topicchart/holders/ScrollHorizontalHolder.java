@@ -237,7 +237,7 @@ public class ScrollHorizontalHolder extends RecyclerView.ViewHolder {
     }
 
 
-    public ScrollHorizontalHolder(ViewGroup context, String label) {
-        this(LayoutInflater.from(context.getContext()).inflate(R.layout.scroll_horizontal, context, false), label);
+    public ScrollHorizontalHolder(ViewGroup parent, String label) {
+        this(LayoutInflater.from(parent.getContext()).inflate(R.layout.scroll_horizontal, parent, false), label);
     }
 }
