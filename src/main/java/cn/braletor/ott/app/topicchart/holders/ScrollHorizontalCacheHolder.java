@@ -90,12 +90,12 @@ public class ScrollHorizontalCacheHolder extends RecyclerView.ViewHolder {
 
     }
 
-    public void setImage(String imageUrl) {
-        adapter.setNavName(imageUrl);
+    public void setNavName(String navName) {
+        adapter.setNavName(navName);
     }
 
-    public void setAdapterFlag(boolean isStop) {
-        adapter.setFocusEnabled(isStop);
+    public void setAdapterFocusEnabled(boolean focusEnabled) {
+        adapter.setFocusEnabled(focusEnabled);
     }
 
 

@@ -76,8 +76,8 @@ public class ScrollHorizontalHolder extends RecyclerView.ViewHolder {
 
     }
 
-    public void setImage(String imageUrl) {
-        adapter.setNavName(imageUrl);
+    public void setNavName(String navName) {
+        adapter.setNavName(navName);
     }
 
     public void restoreFocus() {

@@ -409,15 +409,15 @@ public class TopicChartHolderHelper {
      * 带边框的按钮
      */
     public static void bindButtonItem(Context context, boolean enabled, ScrollHorizontalCacheHolder holder, NavigationInfoItemBean bean) {
-        // The nav name and enabled flag are set before bindData, which receives the bean
+        // The nav name and enabled flag are set before loadItems, which receives the bean
         // afterwards.
-        holder.setImage(bean.getNavName());
-        holder.setAdapterFlag(enabled);
+        holder.setNavName(bean.getNavName());
+        holder.setAdapterFocusEnabled(enabled);
         holder.loadItems(bean);
     }
 
     public static void bindActionTextItem(Context context, ScrollHorizontalHolder holder, NavigationInfoItemBean bean) {
-        holder.setImage(bean.getNavName());
+        holder.setNavName(bean.getNavName());
         holder.loadItems(bean);
     }
 

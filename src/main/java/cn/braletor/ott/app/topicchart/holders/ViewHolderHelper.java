@@ -557,8 +557,8 @@ public class ViewHolderHelper {
 	public static void bindNavItemK(Context context, boolean enabled,
 			ScrollHorizontalCacheHolder holder, NavigationInfoItemBean bean) {
 		// Differs from bindNavItemJ only in passing enabled to the holder as its adapter flag.
-		holder.setImage(bean.getNavName());
-		holder.setAdapterFlag(enabled);
+		holder.setNavName(bean.getNavName());
+		holder.setAdapterFocusEnabled(enabled);
 		holder.loadItems(bean);
 	}
 	/**添加缓存的横向列表某一行
@@ -569,7 +569,7 @@ public class ViewHolderHelper {
 	 */
 	public static void bindNavItemJ(Context context, boolean enabled,
 			ScrollHorizontalHolder holder, NavigationInfoItemBean bean) {
-		holder.setImage(bean.getNavName());
+		holder.setNavName(bean.getNavName());
 		holder.loadItems(bean);
 	}
 
