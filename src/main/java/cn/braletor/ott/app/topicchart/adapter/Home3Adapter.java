@@ -161,7 +161,7 @@ public class Home3Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 case 16:
                     // Type 16 receives the enabled flag, which this class never changes from true,
                     // rather than focusEnabled.
-                    TopicChartHolderHelper.bindButtonItem(context, enabled, (ScrollHorizontalCacheHolder) holder, item);
+                    TopicChartHolderHelper.bindScrollHorizontalCacheItem(context, enabled, (ScrollHorizontalCacheHolder) holder, item);
                     break;
                 case 14:
                     TopicChartHolderHelper.bindSimpleTextStyle((CommonTextHolder) holder, item);

@@ -408,7 +408,7 @@ public class TopicChartHolderHelper {
     /**
      * 带边框的按钮
      */
-    public static void bindButtonItem(Context context, boolean enabled, ScrollHorizontalCacheHolder holder, NavigationInfoItemBean bean) {
+    public static void bindScrollHorizontalCacheItem(Context context, boolean enabled, ScrollHorizontalCacheHolder holder, NavigationInfoItemBean bean) {
         // The nav name and enabled flag are set before loadItems, which receives the bean
         // afterwards.
         holder.setNavName(bean.getNavName());
@@ -416,7 +416,7 @@ public class TopicChartHolderHelper {
         holder.loadItems(bean);
     }
 
-    public static void bindActionTextItem(Context context, ScrollHorizontalHolder holder, NavigationInfoItemBean bean) {
+    public static void bindScrollHorizontalItem(Context context, ScrollHorizontalHolder holder, NavigationInfoItemBean bean) {
         holder.setNavName(bean.getNavName());
         holder.loadItems(bean);
     }

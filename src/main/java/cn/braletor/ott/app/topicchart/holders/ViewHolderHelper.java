@@ -554,9 +554,9 @@ public class ViewHolderHelper {
 	 * @param holder
 	 * @param bean
 	 */
-	public static void bindNavItemK(Context context, boolean enabled,
+	public static void bindScrollHorizontalCacheItem(Context context, boolean enabled,
 			ScrollHorizontalCacheHolder holder, NavigationInfoItemBean bean) {
-		// Differs from bindNavItemJ only in passing enabled to the holder as its adapter flag.
+		// Differs from bindScrollHorizontalItem only in passing enabled to the holder as its adapter flag.
 		holder.setNavName(bean.getNavName());
 		holder.setAdapterFocusEnabled(enabled);
 		holder.loadItems(bean);
@@ -567,7 +567,7 @@ public class ViewHolderHelper {
 	 * @param holder
 	 * @param bean
 	 */
-	public static void bindNavItemJ(Context context, boolean enabled,
+	public static void bindScrollHorizontalItem(Context context, boolean enabled,
 			ScrollHorizontalHolder holder, NavigationInfoItemBean bean) {
 		holder.setNavName(bean.getNavName());
 		holder.loadItems(bean);
