@@ -780,7 +780,7 @@ public class TopicChartHolderHelper {
 
     }
 
-    public static void bindTitleItemSized(final Context c, boolean enabled, final TopicItemHolder holder, final NavigationInfoItemBean bean, SpringSystem springSystem, int h, int ih) {
+    public static void bindTitleItemSized(final Context c, boolean enabled, final TopicItemHolder holder, final NavigationInfoItemBean bean, SpringSystem springSystem, int w, int h) {
         final View itemView = holder.itemView;
         final String texts[] = {"", ""};
         final TextView title = holder.title;
@@ -796,9 +796,9 @@ public class TopicChartHolderHelper {
         title.setMaxLines(1);
         /* 动态改变文字显示view大小 */
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder.imgLayout.getLayoutParams();
-        // Initial text area height comes from the passed item height. Example: ih = 300 gives 300
+        // Initial text area height comes from the passed item height. Example: h = 300 gives 300
         // - getPxOnHDpi(85). The posted runnable below corrects it from the measured height.
-        params.height = ih - DisplayUtils.getPxOnHDpi(85);
+        params.height = h - DisplayUtils.getPxOnHDpi(85);
         holder.imgLayout.setLayoutParams(params);
         itemView.post(new Runnable() {
             @Override
