@@ -80,7 +80,6 @@ public class ZhViewHolderHelper {
                 spring = springSystem.createSpring();
                 itemView.setTag(1007222790, spring);
             }
-            final Spring spring3 = spring;
             spring.addListener(new Performer(itemView, View.SCALE_X));
             spring.addListener(new Performer(itemView, View.SCALE_Y));
 
@@ -92,13 +91,13 @@ public class ZhViewHolderHelper {
                     // px wide reaches 324 px. Losing focus only sets the end value back to 1, so
                     // the shrink starts from whatever scale the spring holds at that moment.
                     if (hasFocus) {
-                        spring3.setVelocity(0);
-                        spring3.setCurrentValue(1);
-                        spring3.setEndValue(1.08);
+                        spring.setVelocity(0);
+                        spring.setCurrentValue(1);
+                        spring.setEndValue(1.08);
                         focus.setVisibility(View.VISIBLE);
                     } else {
                         focus.setVisibility(View.GONE);
-                        spring3.setEndValue(1);
+                        spring.setEndValue(1);
                     }
                 }
             });
@@ -324,7 +323,6 @@ public class ZhViewHolderHelper {
                 spring = springSystem.createSpring();
                 itemView.setTag(1007222790, spring);
             }
-            final Spring spring3 = spring;
             spring.addListener(new Performer(itemView, View.SCALE_X));
             spring.addListener(new Performer(itemView, View.SCALE_Y));
 
@@ -332,9 +330,9 @@ public class ZhViewHolderHelper {
                 @Override
                 public void onFocusChange(View v, boolean hasFocus) {
                     if (hasFocus) {
-                        spring3.setVelocity(0);
-                        spring3.setCurrentValue(1);
-                        spring3.setEndValue(1.08);
+                        spring.setVelocity(0);
+                        spring.setCurrentValue(1);
+                        spring.setEndValue(1.08);
                         focus.setVisibility(View.VISIBLE);
                         // A focused row scrolls its title and switches to the highlight colour;
                         // losing focus reverses both.
@@ -343,7 +341,7 @@ public class ZhViewHolderHelper {
                         Utils.startMarquee(marqueeTextView);
                     } else {
                         focus.setVisibility(View.GONE);
-                        spring3.setEndValue(1);
+                        spring.setEndValue(1);
                         marqueeTextView.alwaysRun = false;
                         marqueeTextView.setTextColor(context.getResources().getColor(1510211650));
                         Utils.stopMarquee(marqueeTextView);
@@ -469,7 +467,6 @@ public class ZhViewHolderHelper {
             }
             final View focus = holder.focus;
             final ImageView posterImg = holder.img;
-            final Spring spring3 = spring;
             spring.addListener(new Performer(itemView, View.SCALE_X));
             spring.addListener(new Performer(itemView, View.SCALE_Y));
 
@@ -477,11 +474,11 @@ public class ZhViewHolderHelper {
                 @Override
                 public void onFocusChange(View v, boolean hasFocus) {
                     if (hasFocus) {
-                        spring3.setVelocity(0);
-                        spring3.setCurrentValue(1);
+                        spring.setVelocity(0);
+                        spring.setCurrentValue(1);
                         // The scale target comes from getScaleFactor with the item's width at
                         // focus time, not the fixed 1.08 used by the other holders.
-                        spring3.setEndValue(cn.braletor.ott.lib.Util.getScaleFactor(itemView.getWidth()));
+                        spring.setEndValue(cn.braletor.ott.lib.Util.getScaleFactor(itemView.getWidth()));
                         textView.setTextColor(context.getResources().getColor(1510211746));
                         textView.setBackgroundColor(context.getResources().getColor(1007091773));
                         // Allowing a second line changes the text height, which the focus frame
@@ -516,7 +513,7 @@ public class ZhViewHolderHelper {
                         });
                     } else {
                         focus.setVisibility(View.GONE);
-                        spring3.setEndValue(1);
+                        spring.setEndValue(1);
                         textView.setTextColor(context.getResources().getColor(1510211650));
                         textView.setBackgroundColor(context.getResources().getColor(1510211736));
                         textView.setMaxLines(1);
