@@ -13,6 +13,7 @@ import cn.braletor.ott.app.topicchart.charts.TitleHolder;
 import cn.braletor.ott.app.topicchart.holders.CommonViewHolder;
 import cn.braletor.ott.app.topicchart.holders.ListViewHolder2;
 import cn.braletor.ott.app.topicchart.holders.TagViewHolder;
+import cn.braletor.ott.app.topicchart.holders.ViewHolderHelper;
 import cn.braletor.ott.app.topicchart.holders.ZhViewHolderHelper;
 import cn.braletor.ott.bean.NavigationInfoItemBean;
 import cn.braletor.ott.lib.tvrecyclerview.widget.HomeSpannableGridLayoutManager;
@@ -67,26 +68,26 @@ public class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // Types 10 and 11 share TagViewHolder. Any unknown type falls back to CommonListHolder,
         // which matches the default in onBindViewHolder.
         switch (viewType) {
-            case 0:
+            case ViewHolderHelper.common_viewType:
                 //普通位
                 viewHolder = new CommonViewHolder(parent);
                 break;
-            case 1:
+            case ViewHolderHelper.title_viewType:
                 viewHolder = new TitleHolder(parent);
                 break;
-            case 7:
+            case ViewHolderHelper.commonList_viewType:
                 viewHolder = new CommonListHolder(parent);
                 break;
-            case 10:
-            case 11:
+            case ViewHolderHelper.persontag_viewType:
+            case ViewHolderHelper.tag_viewType:
                 //标签组
                 viewHolder = new TagViewHolder(parent);
                 break;
-            case 12:
+            case ViewHolderHelper.space_viewType:
                 //条目间隔
                 viewHolder = new SpaceHolder(parent);
                 break;
-            case 13:
+            case ViewHolderHelper.commonList2_viewType:
                 viewHolder = new ListViewHolder2(parent);
                 break;
             default:
@@ -129,25 +130,25 @@ public class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             NavigationInfoItemBean infoItemBean = infoItemBeanList.get(position);
             setItemSpans(itemView, layoutItemList.get(position));
             switch (getItemViewType(position)) {
-                case 0:
+                case ViewHolderHelper.common_viewType:
                     //普通位
                     ZhViewHolderHelper.handleViewHolder(context, dataVisible, (CommonViewHolder) holder, infoItemBean, springSystem, layoutItemList.get(position));
                     break;
-                case 1:
+                case ViewHolderHelper.title_viewType:
                     ZhViewHolderHelper.handleViewHolder(context, dataVisible, (TitleHolder) holder, infoItemBean, springSystem);
                     break;
-                case 7:
+                case ViewHolderHelper.commonList_viewType:
                     ZhViewHolderHelper.handleViewHolder(context, dataVisible, (CommonListHolder) holder, infoItemBean, springSystem, layoutItemList.get(position));
                     break;
-                case 10:
-                case 11:
+                case ViewHolderHelper.persontag_viewType:
+                case ViewHolderHelper.tag_viewType:
                     //标签组
                     ZhViewHolderHelper.handleViewHolder(context, dataVisible, (TagViewHolder) holder, infoItemBean, springSystem);
                     break;
-                case 12:
+                case ViewHolderHelper.space_viewType:
                     //条目间隔，无需绑定
                     break;
-                case 13:
+                case ViewHolderHelper.commonList2_viewType:
                     ZhViewHolderHelper.handleViewHolder(context, dataVisible, (ListViewHolder2) holder, infoItemBean, springSystem, layoutItemList.get(position));
                     break;
                 // The cast holds because onCreateViewHolder also builds a CommonListHolder for

@@ -21,6 +21,7 @@ import cn.braletor.ott.app.topicchart.holders.ScrollHorizontalCacheHolder;
 import cn.braletor.ott.app.topicchart.holders.TagItemHolder;
 import cn.braletor.ott.app.topicchart.holders.TopicChartHolderHelper;
 import cn.braletor.ott.app.topicchart.holders.TopicItemHolder;
+import cn.braletor.ott.app.topicchart.holders.ViewHolderHelper;
 import cn.braletor.ott.bean.NavigationInfoItemBean;
 import cn.braletor.ott.lib.tvrecyclerview.widget.HomeSpannableGridLayoutManager;
 import cn.braletor.ott.lib.utils.Lg;
@@ -75,42 +76,42 @@ public class Home3Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // error and falls back to HorizontalItemHolder.
         RecyclerView.ViewHolder holder = null;
         switch (viewType) {
-            case 0:
-            case 3:
+            case ViewHolderHelper.common_viewType:
+            case ViewHolderHelper.reflection_viewType:
                 holder = new HorizontalItemHolder(parent);
                 break;
-            case 1:
+            case ViewHolderHelper.title_viewType:
                 holder = new TitleHolder(parent, largeLayout);
                 break;
-            case 2:
+            case ViewHolderHelper.person_viewType:
                 holder = new PersonItemHolder(parent);
                 break;
-            case 7:
-            case 13:
+            case ViewHolderHelper.commonList_viewType:
+            case ViewHolderHelper.commonList2_viewType:
                 holder = new TopicItemHolder(parent, largeLayout);
                 break;
-            case 8:
+            case ViewHolderHelper.bottom_viewType:
                 holder = new BottomHolder(parent);
                 break;
-            case 10:
+            case ViewHolderHelper.persontag_viewType:
                 holder = new TagItemHolder(parent);
                 break;
-            case 11:
+            case ViewHolderHelper.tag_viewType:
                 holder = new TagItemHolder(parent);
                 break;
-            case 12:
+            case ViewHolderHelper.space_viewType:
                 holder = new SpaceHolder(parent);
                 break;
-            case 14:
+            case ViewHolderHelper.common_textView_ViewType:
                 holder = new CommonTextHolder(parent);
                 break;
-            case 15:
+            case ViewHolderHelper.circle_text_viewType:
                 holder = new CircleTextHolder(parent);
                 break;
-            case 16:
+            case ViewHolderHelper.scroll_horizontal_viewType:
                 holder = new ScrollHorizontalCacheHolder(parent, epgId);
                 break;
-            case 17:
+            case ViewHolderHelper.image_focus_viewType:
                 holder = new ImageFocusHolder(parent);
                 break;
             default:
@@ -144,43 +145,43 @@ public class Home3Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             // Type 12 is a spacer and binds no content.
             switch (getItemViewType(position)) {
-                case 0:
-                case 3:
+                case ViewHolderHelper.common_viewType:
+                case ViewHolderHelper.reflection_viewType:
                     TopicChartHolderHelper.bindPosterItem(context, focusEnabled, (HorizontalItemHolder) holder, item, springSystem, layoutItems.get(position));
                     break;
-                case 1:
+                case ViewHolderHelper.title_viewType:
                     TopicChartHolderHelper.bindChartNameItem(context, focusEnabled, (TitleHolder) holder, item, springSystem);
                     break;
-                case 2:
+                case ViewHolderHelper.person_viewType:
                     TopicChartHolderHelper.bindCircleItem(context, focusEnabled, (PersonItemHolder) holder, item, springSystem);
                     break;
-                case 7:
-                case 13:
+                case ViewHolderHelper.commonList_viewType:
+                case ViewHolderHelper.commonList2_viewType:
                     TopicChartHolderHelper.bindTitleItem(context, focusEnabled, (TopicItemHolder) holder, item, springSystem, layoutItems.get(position));
                     break;
-                case 16:
+                case ViewHolderHelper.scroll_horizontal_viewType:
                     // Type 16 receives the enabled flag, which this class never changes from true,
                     // rather than focusEnabled.
                     TopicChartHolderHelper.bindScrollHorizontalCacheItem(context, enabled, (ScrollHorizontalCacheHolder) holder, item);
                     break;
-                case 14:
+                case ViewHolderHelper.common_textView_ViewType:
                     TopicChartHolderHelper.bindSimpleTextStyle((CommonTextHolder) holder, item);
                     break;
-                case 11:
+                case ViewHolderHelper.tag_viewType:
                     TopicChartHolderHelper.bindLabelItem(context, focusEnabled, (TagItemHolder) holder, item, springSystem);
                     break;
-                case 10:
+                case ViewHolderHelper.persontag_viewType:
                     TopicChartHolderHelper.bindLabelItem(context, focusEnabled, (TagItemHolder) holder, item, springSystem);
                     break;
-                case 8:
+                case ViewHolderHelper.bottom_viewType:
                     TopicChartHolderHelper.bindAllButtonItem(context, focusEnabled, (BottomHolder) holder, item, springSystem);
                     break;
-                case 12:
+                case ViewHolderHelper.space_viewType:
                     break;
-                case 15:
+                case ViewHolderHelper.circle_text_viewType:
                     TopicChartHolderHelper.bindCircleTextItem(context, (CircleTextHolder) holder, item, springSystem);
                     break;
-                case 17:
+                case ViewHolderHelper.image_focus_viewType:
                     TopicChartHolderHelper.bindImageBackItem(context, (ImageFocusHolder) holder, item, layoutItems.get(position), springSystem);
                     break;
                 default:

@@ -82,30 +82,30 @@ public class ScrollHorizontalAdapter extends RecyclerView.Adapter {
         switch (viewType) {
             // Types 7 and 13 share a holder, as do 0 and 3. Any other type logs an error and falls
             // back to HorizontalItemHolder.
-            case 1:
+            case ViewHolderHelper.title_viewType:
                 holder = new TitleHolder(parent);
                 break;
-            case 2:
+            case ViewHolderHelper.person_viewType:
                 holder = new PersonItemHolder(parent);
                 break;
-            case 7:
-            case 13:
+            case ViewHolderHelper.commonList_viewType:
+            case ViewHolderHelper.commonList2_viewType:
                 holder = new TopicItemHolder(parent,true);
                 break;
-            case 8:
+            case ViewHolderHelper.bottom_viewType:
                 holder = new BottomHolder(parent);
                 break;
-            case 9:
+            case ViewHolderHelper.layer_viewType:
                 holder = new LayerHolder(parent);
                 break;
-            case 14:
+            case ViewHolderHelper.common_textView_ViewType:
                 holder = new CommonTextHolder(parent);
                 break;
-            case 15:
+            case ViewHolderHelper.circle_text_viewType:
                 holder = new CircleTextHolder(parent);
                 break;
-            case 0:
-            case 3:
+            case ViewHolderHelper.common_viewType:
+            case ViewHolderHelper.reflection_viewType:
                 holder = new HorizontalItemHolder(parent);
                 break;
             default:
@@ -133,32 +133,32 @@ public class ScrollHorizontalAdapter extends RecyclerView.Adapter {
             currentItem.setNavName(navName);
             currentItem.setNavPos(position);
             switch (getItemViewType(position)) {
-                case 0:
-                case 3:
+                case ViewHolderHelper.common_viewType:
+                case ViewHolderHelper.reflection_viewType:
                     ViewHolderHelper.bindScaledItemSized(context, focusEnabled, (HorizontalItemHolder) holder, currentItem, springSystem, itemWidth, itemHeight);
                     break;
-                case 1:
+                case ViewHolderHelper.title_viewType:
                     ViewHolderHelper.bindChartText(context, focusEnabled, (TitleHolder) holder, currentItem, springSystem);
                     break;
-                case 2:
+                case ViewHolderHelper.person_viewType:
                     ViewHolderHelper.bindPersonItem(context,focusEnabled, (PersonItemHolder) holder, currentItem, springSystem);
                     break;
-                case 7:
-                case 13:
+                case ViewHolderHelper.commonList_viewType:
+                case ViewHolderHelper.commonList2_viewType:
                     TopicChartHolderHelper.bindTitleItemSized(context, focusEnabled, (TopicItemHolder) holder, currentItem, springSystem, itemWidth, itemHeight);
                     break;
-                case 14:
+                case ViewHolderHelper.common_textView_ViewType:
                     ViewHolderHelper.bindTextStyle((CommonTextHolder) holder, currentItem);
                     break;
                 // Types 9 and 12 bind no content.
-                case 9:
+                case ViewHolderHelper.layer_viewType:
                     break;
-                case 8:
+                case ViewHolderHelper.bottom_viewType:
                     ViewHolderHelper.bindAllButton(context, focusEnabled, (BottomHolder) holder, currentItem, springSystem);
                     break;
-                case 12:
+                case ViewHolderHelper.space_viewType:
                     break;
-                case 15:
+                case ViewHolderHelper.circle_text_viewType:
                     ViewHolderHelper.bindCircleImageItem(context, (CircleTextHolder) holder, currentItem, springSystem);
                     break;
                 default:

@@ -116,7 +116,7 @@ public class ScrollHorizontalHolder extends RecyclerView.ViewHolder {
         String actionParams = infoObj.getActionParams();
         int item_width = DisplayUtils.getPxOnHDpi(260);
         int item_height = DisplayUtils.getPxOnHDpi(431);
-        int view_type = 7;
+        int view_type = ViewHolderHelper.commonList_viewType;
 
         // actionParams is JSON: "p1" holds the view type, "p2" the item size as "w*h"
         if (!TextUtils.isEmpty(actionParams)) {
@@ -129,7 +129,7 @@ public class ScrollHorizontalHolder extends RecyclerView.ViewHolder {
                 } catch (Exception e) {
                     e.printStackTrace();
                     // A missing or non-integer p1 falls back to view type 7.
-                    view_type = 7;
+                    view_type = ViewHolderHelper.commonList_viewType;
                 }
 
                 try {
