@@ -242,11 +242,11 @@ public class TopicChartHolderHelper {
     /**
      * 图片显示、无角标
      */
-    public static void bindPosterTextItem(final Context context, final boolean isNFY, final HorizontalItemHolder holder, final NavigationInfoItemBean recommends, SpringSystem springSystem) {
+    public static void bindPosterTextItem(final Context context, final boolean enabled, final HorizontalItemHolder holder, final NavigationInfoItemBean recommends, SpringSystem springSystem) {
         final View itemView = holder.itemView;
-        // When isNFY is false, only the images are reset and the mask is hidden. No title, focus
-        // or click handling is set up in that case.
-        if (isNFY) {
+        // When enabled is false, only the images are reset and the reflection is hidden. No title,
+        // focus or click handling is set up in that case.
+        if (enabled) {
             holder.title.setText(recommends.getDisplayName());
             final Spring focusSpring;
             if (itemView.getTag(R.id.performer) != null) {
