@@ -1233,9 +1233,8 @@ public class TopicChartHolderHelper {
     private static String firstLineText(TextView t) {
         Layout l = t.getLayout();
         if (l.getLineCount() > 1) {
-            String thefirstLine = t.getText().toString()
+            return t.getText().toString()
                     .substring(l.getLineStart(0), l.getLineEnd(0));
-            return thefirstLine;
         }
         return "";
     }
