@@ -84,12 +84,12 @@ public class TopicApplication extends BaseApplication {
 		String jniConfig = JSON.toJSONString(config);
 
 		Log.d(TAG, "JNIConfig = " + jniConfig);
-		long l = System.currentTimeMillis();
+		long start = System.currentTimeMillis();
 		// The length passed is the byte count in the platform charset, not the char count. The two
 		// are equal only for ASCII JSON, e.g. {"a":1} is 7 both ways.
 		handleId = JNIInterface.getInstance().InitJNI(0, jniConfig, jniConfig.getBytes().length);
-		long ll = System.currentTimeMillis() - l;
-		System.out.println("--------initJNI takes : " + ll);
+		long took = System.currentTimeMillis() - start;
+		System.out.println("--------initJNI takes : " + took);
 
 		Log.d(TAG, "jni handleId = " + handleId);
 	}
