@@ -174,7 +174,7 @@ public class ChartsActivity extends BaseActivity implements MenuView.OnItemSelec
         chartsRecyclerView.setOnInBorderKeyEventListener(new TvRecyclerView.OnInBorderKeyEventListener() {
             @Override
             public boolean onInBorderKeyEvent(int direction, int keyCode, KeyEvent event) {
-                boolean handler = false;
+                boolean handled = false;
                 if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT && event.getAction() == KeyEvent.ACTION_DOWN) {
                     animateBounceRight(chartsRecyclerView.getFocusedChild());
                 } else if (keyCode == KeyEvent.KEYCODE_DPAD_UP && event.getAction() == KeyEvent.ACTION_DOWN) {
@@ -183,9 +183,9 @@ public class ChartsActivity extends BaseActivity implements MenuView.OnItemSelec
                     animateBounceDown(chartsRecyclerView.getFocusedChild());
                 }
                 if (keyCode == KeyEvent.KEYCODE_DPAD_UP || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT || keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
-                    handler = true;
+                    handled = true;
                 }
-                return handler;
+                return handled;
             }
         });
         // Runs when no view lies above the focused one and the first row is showing. It uses its
@@ -193,16 +193,16 @@ public class ChartsActivity extends BaseActivity implements MenuView.OnItemSelec
         chartsRecyclerView.setFocusHandler(new TvRecyclerView.FocusHandler() {
             @Override
             public boolean handle(View v, int focus) {
-                boolean handler = false;
+                boolean handled = false;
                 if (v == null && focus == View.FOCUS_UP && chartsRecyclerView.getFirstVisiblePosition() == 0) {
                     Spring spring = springSystem.createSpring();
                     spring.setSpringConfig(SpringConfig.fromOrigamiTensionAndFriction(100, 1));
                     spring.addListener(new Performer(chartsRecyclerView.getFocusedChild(), View.TRANSLATION_Y));
                     spring.setCurrentValue(-5);
                     spring.setEndValue(0);
-                    handler = true;
+                    handled = true;
                 }
-                return handler;
+                return handled;
             }
         });
     }
@@ -210,9 +210,9 @@ public class ChartsActivity extends BaseActivity implements MenuView.OnItemSelec
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // handler starts as true, so RIGHT is consumed even before content is ready. In that case
+        // handled starts as true, so RIGHT is consumed even before content is ready. In that case
         // it does nothing.
-        boolean handler = true;
+        boolean handled = true;
         if (keyCode == KeyEvent.KEYCODE_DPAD_UP && event.getAction() == KeyEvent.ACTION_DOWN) {
             // consumed
         } else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN && event.getAction() == KeyEvent.ACTION_DOWN) {
@@ -223,9 +223,9 @@ public class ChartsActivity extends BaseActivity implements MenuView.OnItemSelec
                 focusContentItem();
             }
         } else {
-            handler = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
-        return handler;
+        return handled;
     }
 
     /**
