@@ -112,7 +112,7 @@ public class ChartsActivity extends BaseActivity implements MenuView.OnItemSelec
                     // loaded through onItemSelected and loadRunnable.
                     loadContent(menuBean.getData().getContent().get(menuSelectedPosition).getSubjectId() + "");
                     break ;
-                case ChartsActivity.MENU_FOCUS:
+                case MENU_FOCUS:
                     menuView.getChildAt(menuSelectedPosition).requestFocus();
                     break;
                 case CONTENT_LOADED:
