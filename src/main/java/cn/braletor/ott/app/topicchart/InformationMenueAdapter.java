@@ -77,8 +77,7 @@ public class InformationMenueAdapter extends  RecyclerView.Adapter<InformationMe
 
     public MenuItemViewHolder createItemView(ViewGroup parent, int i) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.information_menue_dapter, parent, false);
-        MenuItemViewHolder vh = new MenuItemViewHolder(itemView);
-        return vh;
+        return new MenuItemViewHolder(itemView);
     }
 
     public void bindItemView(final MenuItemViewHolder holder, final int position) {
