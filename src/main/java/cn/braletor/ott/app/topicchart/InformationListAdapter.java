@@ -174,9 +174,9 @@ public class InformationListAdapter extends RecyclerView.Adapter<InformationList
                         // The position captured at bind time can be stale once the list changes,
                         // so it is re-resolved from the holder's contentId and sid before use. A row
                         // whose entry has left a shorter list reports nothing.
-                        int technicalPos=findContentPosition(holder, position);
-                        if (technicalPos < contents.size()) {
-                            listener.focusChangeUrl(technicalPos, contents.get(technicalPos).getContentId());
+                        int contentPosition=findContentPosition(holder, position);
+                        if (contentPosition < contents.size()) {
+                            listener.focusChangeUrl(contentPosition, contents.get(contentPosition).getContentId());
                         }
                     }
                     focusedHolder = holder;
@@ -195,9 +195,9 @@ public class InformationListAdapter extends RecyclerView.Adapter<InformationList
             public void onClick(View v) {
                 // Selection changes only when a listener is set.
                 if (listener != null) {
-                    int technicalPos=findContentPosition(holder, position);
-                    listener.cilickUrl(technicalPos, contents.get(technicalPos).getContentId());
-                    selectedPosition = technicalPos;
+                    int contentPosition=findContentPosition(holder, position);
+                    listener.cilickUrl(contentPosition, contents.get(contentPosition).getContentId());
+                    selectedPosition = contentPosition;
                     selectHolder(holder);
                 }
             }
