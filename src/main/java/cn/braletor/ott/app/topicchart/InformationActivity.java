@@ -384,8 +384,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
 		Lg.i(logTag, "p3Param -------------->"+p3Param);
 		// p3Param "2" opens straight into full screen with 100-item pages and playMode 2.
 		if(p3Param!=null){
-			boolean param3=p3Param.equals("2");
-			if(param3){//是否是全屏数据
+			if(p3Param.equals("2")){//是否是全屏数据
 				pageSize=100;
 				playMode=2;
 				if(isNormalMode){
@@ -907,8 +906,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
 					
 					@Override
 					public void onSuccess(Object result) {
-						ChartsMenuBean ret = (ChartsMenuBean) result;
-						handleMenuResult(ret);
+						handleMenuResult((ChartsMenuBean) result);
 					}
 					@Override
 					public void onError(String errMsg) {
@@ -952,8 +950,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
 					
 					@Override
 					public void onSuccess(Object result) {
-						InformationInfoResultNewBean ret = (InformationInfoResultNewBean) result;
-						handleResult(ret);
+						handleResult((InformationInfoResultNewBean) result);
 					}
 					@Override
 					public void onError(String errMsg) {
@@ -1148,8 +1145,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
 				new Object[]{BaseApplication.epgUrl, epgIdParam, listContent.getContentId()+"", sid+buildUserParams(), 1800, new SimpleHttpResponseListener<VideoUrlResultBean>() {
 					@Override
 					public void onSuccess(Object result) {
-						VideoUrlResultBean ret = (VideoUrlResultBean) result;
-						handleResult(ret);
+						handleResult((VideoUrlResultBean) result);
 						UmengHelper.playVideo(InformationActivity.this, listContent.getDisplayName(),  listContent.getContentType(), listContent.getSid()+"", "0", epgIdParam);
 					}
 					@Override
