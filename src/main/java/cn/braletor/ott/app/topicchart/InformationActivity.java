@@ -69,7 +69,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
 	private ProgressBar listLoadingProgress;
 	private static final int MSG_NO_LIST_DATA=444;
 	private TextView listNoDataText;
-	private IntentFilter timef;
+	private IntentFilter timeFilter;
 	private Performer translatePerformer;
 	private TextView titleText;//标题
 	private ImageView backgroundImage;//背景
@@ -357,16 +357,16 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
 		// for its height and is recycled at once.
 		this.focusMargin = -DisplayUtils.getPxAdaptValueBaseOnHDpi(((detailBg.getHeight() * 35) / 160)) + DisplayUtils.getPxOnHDpi(34);
 		detailBg.recycle();
-		RelativeLayout.LayoutParams lParams3 = (RelativeLayout.LayoutParams) this.focusImage.getLayoutParams();
-		if (lParams3 != null) {
-			lParams3.leftMargin = focusMargin;
-			lParams3.rightMargin = focusMargin;
-			lParams3.topMargin = focusMargin;
-			lParams3.bottomMargin = focusMargin;
-			this.focusImage.setLayoutParams(lParams3);
+		RelativeLayout.LayoutParams focusParams = (RelativeLayout.LayoutParams) this.focusImage.getLayoutParams();
+		if (focusParams != null) {
+			focusParams.leftMargin = focusMargin;
+			focusParams.rightMargin = focusMargin;
+			focusParams.topMargin = focusMargin;
+			focusParams.bottomMargin = focusMargin;
+			this.focusImage.setLayoutParams(focusParams);
 			// focusImage and detailBgImage share one LayoutParams instance, so changing one
 			// changes both.
-			this.detailBgImage.setLayoutParams(lParams3);
+			this.detailBgImage.setLayoutParams(focusParams);
 		}
 		player = new NormalPlayer(this,null);
 		player.setMenu(true, videoProportion, videoSwitch);
@@ -532,12 +532,12 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
 					// A click in a tab other than the one playing replaces the player's whole
 					// episode list. A click in the same tab only moves the player's selection.
 					// Clicking the item already playing does nothing.
-					boolean play=(loadedMenuIndex==selectedMenuIndex);
-					if(!play||currentEpisodeIndex!=position){
+					boolean sameTab=(loadedMenuIndex==selectedMenuIndex);
+					if(!sameTab||currentEpisodeIndex!=position){
 						currentEpisodeIndex=position;
 						loadedMenuIndex=selectedMenuIndex;
 						playContent(listContents.get(currentEpisodeIndex));
-						if(!play){
+						if(!sameTab){
 							notifyEpisodeList(true);
 						}else{
 							player.setEpisodeSelectPosition(position);
@@ -686,8 +686,8 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
 	 * false always hides the shade. true shows it only when the list has more than minScrollCount
 	 * (4) items.
 	 */
-	private void updateZgBgVisibility(boolean derect){
-		if(!derect){
+	private void updateZgBgVisibility(boolean show){
+		if(!show){
 			zgBgImage.setVisibility(View.GONE);
 		}else{
 			if(listContents.size()>minScrollCount){
@@ -698,13 +698,13 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
 		}
 	}
 	/**
-	 * ocdArr true rebuilds episodeBeans from scratch. false appends only entries past its current
+	 * rebuild true fills episodeBeans from scratch. false appends only entries past its current
 	 * size, assuming listArr starts with the same items. For example, 20 beans and 40 entries adds
 	 * entries 20 to 39. Returns the shared field, not a copy.
 	 */
-	public List<DetailChildBean> buildEpisodeList(List<InformationListContent> listArr,boolean ocdArr){
+	public List<DetailChildBean> buildEpisodeList(List<InformationListContent> listArr,boolean rebuild){
 		int j=0;
-		if(ocdArr){
+		if(rebuild){
 			episodeBeans.clear();
 		}else{
 			j=episodeBeans.size();
@@ -730,11 +730,11 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
 		if(refresh){
 			player.notifyEpisode(buildEpisodeList(listContents,refresh),currentEpisodeIndex,refresh);
 		}else if(episodeBeans.size()<listContents.size()){
-			int lake=0;
+			int lastKnownIndex=0;
 			if(episodeBeans.size()>0){
-				lake=episodeBeans.size()-1;
+				lastKnownIndex=episodeBeans.size()-1;
 			}
-			player.notifyEpisode(buildEpisodeList(listContents,refresh),lake,refresh);
+			player.notifyEpisode(buildEpisodeList(listContents,refresh),lastKnownIndex,refresh);
 		}
 	}
 	/**
@@ -743,21 +743,21 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
 	 */
 	private void notifyRemainingEpisodes() {
 		if(episodeBeans.size()<fullListContents.size()){
-			int lake=0;
+			int lastKnownIndex=0;
 			if(episodeBeans.size()>0){
-				lake=episodeBeans.size()-1;
+				lastKnownIndex=episodeBeans.size()-1;
 			}
-			player.notifyEpisode(buildEpisodeList(fullListContents,false),lake,false);
+			player.notifyEpisode(buildEpisodeList(fullListContents,false),lastKnownIndex,false);
 		}
 	}
 	/**
 	 * 注册时间广播接收器 接收网络切换 时间变化广播
 	 */
 	private void registerTimeReceiver(){
-		timef=new IntentFilter();
-		timef.addAction(Intent.ACTION_TIME_TICK);
-		timef.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-		registerReceiver(timeReceiver, timef);
+		timeFilter=new IntentFilter();
+		timeFilter.addAction(Intent.ACTION_TIME_TICK);
+		timeFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+		registerReceiver(timeReceiver, timeFilter);
 	}
 	/**
 	 * 注销时间广播接收器
@@ -869,8 +869,8 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
 			// is not a multiple of pageSize means the last page was short. For example, 45 with
 			// pageSize 20 leaves 5, so the list has ended; 40 leaves 0, so the next page may follow.
 			if(index==loadedMenuIndex&&fullListContents.size()>0){
-				int remind=fullListContents.size()%pageSize;
-				if(fullListContents.size()<pageSize||remind!=0){
+				int remainder=fullListContents.size()%pageSize;
+				if(fullListContents.size()<pageSize||remainder!=0){
 					listEndReached= true;
 				}else{
 					listEndReached=false;
