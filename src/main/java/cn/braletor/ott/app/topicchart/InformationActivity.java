@@ -585,7 +585,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
 						}
 					}
 				}
-			};
+			}
 		});
 	}
 	@Override
@@ -1422,8 +1422,8 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
 							if(channel.getBgImgUrl() != null && channel.getBgImgUrl().equals("")==false){
 								ImageFetcher.getInstance().loadImage(channel.getBgImgUrl(), backgroundImage);
 							}
-						};
-					});;
+						}
+					});
 				}
 			}
 		
