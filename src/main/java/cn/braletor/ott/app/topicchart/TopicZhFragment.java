@@ -227,7 +227,6 @@ public class TopicZhFragment extends TopicBaseFragment implements View.OnClickLi
 					myUrl = liveUrlBean.getMedia().get(0).getUrl();
 				}
 				
-				String url = liveUrlBean.getMedia().get(0).getUrl();
 				cibnPlayerPage.setVideoDisc(myLid,
 						slid, liveName, 2, "", 0, "", myUrl, "", fackFlag);
 				normalPlayer.setPlayDataSource(myUrl,0);
@@ -1196,8 +1195,7 @@ public class TopicZhFragment extends TopicBaseFragment implements View.OnClickLi
 
 			@Override
 			public void onSuccess(Object response) {
-				DetailChildFatherBean result = (DetailChildFatherBean)response;
-				handleLiveStatus(result);
+				handleLiveStatus((DetailChildFatherBean)response);
 			}
 
 			@Override
@@ -1240,8 +1238,7 @@ public class TopicZhFragment extends TopicBaseFragment implements View.OnClickLi
 
 			@Override
 			public void onSuccess(Object response) {
-				LiveUrlFatherBean result = (LiveUrlFatherBean)response;
-				handleLiveUrl(result);
+				handleLiveUrl((LiveUrlFatherBean)response);
 			}
 
 			@Override
