@@ -116,7 +116,7 @@ public class TopicZhFragment extends TopicBaseFragment implements View.OnClickLi
 	
 	private boolean isUp = false;
 	
-	private boolean isLB = false;
+	private boolean focusInList = false;
 	private NavigationInfoItemBean indexContent;
 	private String liveName = "";
 	private long myLid = 0;
@@ -130,8 +130,8 @@ public class TopicZhFragment extends TopicBaseFragment implements View.OnClickLi
 	private boolean isRemove = true;
 	private int playerFlag = -1;
 	private DetailChildBean liveStatusBean;
-	private boolean isPTxianshi = false;
-	private int myfocus = -1;
+	private boolean headerHidden = false;
+	private int headerHiddenOffset = -1;
 	private LiveUrlBean liveUrlBean;
 	private String myUrl;
 	
@@ -216,19 +216,19 @@ public class TopicZhFragment extends TopicBaseFragment implements View.OnClickLi
 					break;
 				}
 				
-				int fackFlag = 0;
+				int playerType = 0;
 				String fid = liveUrlBean.getMedia().get(0).getFid();
 				// A non-empty fid plays from the CDN view path with flag 0. Otherwise the media's
 				// own url is used with flag 2.
 				if(fid!=null && !fid.equals("")){
 					myUrl = BaseApplication.cdnUrl+"/view/"+fid;
 				}else{
-					fackFlag = 2;
+					playerType = 2;
 					myUrl = liveUrlBean.getMedia().get(0).getUrl();
 				}
 				
 				cibnPlayerPage.setVideoDisc(myLid,
-						slid, liveName, 2, "", 0, "", myUrl, "", fackFlag);
+						slid, liveName, 2, "", 0, "", myUrl, "", playerType);
 				normalPlayer.setPlayDataSource(myUrl,0);
 				// Records which status a URL was loaded for. updateTimeUI requests a new URL only
 				// when isPlay differs from this.
@@ -455,30 +455,30 @@ public class TopicZhFragment extends TopicBaseFragment implements View.OnClickLi
 							} else {
 								topicStandardActivity.requestCollectFocus();
 							}
-							isLB = false;
+							focusInList = false;
 						}
 						return true;
 					}
 					if(action.equals("TopicZh")) {
 						if(direction==View.FOCUS_UP) {
-							if(isPTxianshi) {
+							if(headerHidden) {
 								if(containView==null) {
 		        					showHeader();
 		        				}else{
-		        					// myfocus is the scroll offset + 1 saved when the header was
+		        					// headerHiddenOffset is the scroll offset + 1 saved when the header was
 		        					// hidden. For example, hiding at offset 0 stores 1, so
 		        					// returning to offset 0 or 1 brings the header back.
-		        					if(recyclerView.computeVerticalScrollOffset()<=myfocus) {
+		        					if(recyclerView.computeVerticalScrollOffset()<=headerHiddenOffset) {
 		        						showHeader();
 		        					}
 		        				}
 							}
 							
 						}else if(direction==View.FOCUS_DOWN) {
-		        			if(!isPTxianshi
+		        			if(!headerHidden
 		        					&&recyclerView.focusSearch(containView, direction)!=null) {
 		        				goneHeader();
-		        				myfocus = recyclerView.computeVerticalScrollOffset()+1;
+		        				headerHiddenOffset = recyclerView.computeVerticalScrollOffset()+1;
 		        			}
 		        			
 		        		}
@@ -758,7 +758,7 @@ public class TopicZhFragment extends TopicBaseFragment implements View.OnClickLi
 				} else {
 					topicStandardActivity.requestCollectFocus();
 				}
-				isLB = false;
+				focusInList = false;
 			}
 			
 			if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN&&event.getAction() == KeyEvent.ACTION_DOWN) {
@@ -780,7 +780,7 @@ public class TopicZhFragment extends TopicBaseFragment implements View.OnClickLi
 						return flag;
 					}
 				} else if (action.equals("TopicZh") && hasNavBlock) {
-					if(!isLB) {
+					if(!focusInList) {
 						setFirstFocus();
 						scrollToTop(true);
 					}
@@ -789,12 +789,12 @@ public class TopicZhFragment extends TopicBaseFragment implements View.OnClickLi
 			}
 			
 			// LEFT and RIGHT are consumed with no action while windowed, unless focus is inside
-			// the list (isLB) and off the video. All other keys go to the base class and report
+			// the list (focusInList) and off the video. All other keys go to the base class and report
 			// not handled.
 			if ( (keyCode == KeyEvent.KEYCODE_DPAD_LEFT&&event.getAction() == KeyEvent.ACTION_DOWN) 
-					&& (!isLB||topic_video_view.hasFocus()) && isVG) {
+					&& (!focusInList||topic_video_view.hasFocus()) && isVG) {
 			} else if ( (keyCode ==KeyEvent.KEYCODE_DPAD_RIGHT&&event.getAction() == KeyEvent.ACTION_DOWN) 
-					&& (!isLB||topic_video_view.hasFocus()) && isVG) {
+					&& (!focusInList||topic_video_view.hasFocus()) && isVG) {
 			} else {
 				super.onKeyDown(keyCode, event, repeatCount);
 				flag = false;
@@ -825,7 +825,7 @@ public class TopicZhFragment extends TopicBaseFragment implements View.OnClickLi
 			}
 			topic_zh_rl_f.setVisibility(View.INVISIBLE);
 		}else {
-			isPTxianshi = true;
+			headerHidden = true;
 		}
 		
 		// One spring per container is kept in a view tag and reused. Old listeners are removed
@@ -871,7 +871,7 @@ public class TopicZhFragment extends TopicBaseFragment implements View.OnClickLi
 
 			topic_zh_rl_f.setVisibility(View.VISIBLE);
 		} else {
-			isPTxianshi = false;
+			headerHidden = false;
 		}
 		
 		Spring s;
@@ -1084,11 +1084,11 @@ public class TopicZhFragment extends TopicBaseFragment implements View.OnClickLi
 	}
 	
 	public void setFirstFocus() {	
-		isLB = true;
+		focusInList = true;
 		recyclerView.requestFocus();
 		
 		// If the first child is a TitleHolder, selection starts at position 1 so the title never
-		// takes focus. isLB marks focus as inside the list.
+		// takes focus. focusInList marks focus as inside the list.
 		if (recyclerView.getChildCount() > 1) {
 			View tempView = recyclerView.getChildAt(0);
 			RecyclerView.ViewHolder holder2 = recyclerView.getChildViewHolder(tempView);
