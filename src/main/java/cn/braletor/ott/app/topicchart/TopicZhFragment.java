@@ -140,9 +140,9 @@ public class TopicZhFragment extends TopicBaseFragment implements View.OnClickLi
 	
 	private boolean isListBottom = false;
 	
-	private final int SET_DATE_MSG_Y=54076,SET_JD_MSG = 54000,SET_JD_MSG2 =54008,URL_NULL=5544,startTime=5566,GET_LIVE_URL=5588,UPDATE_LIVE=5577;
+	private final int SET_DATE_MSG_Y=54076,FOCUS_VIDEO_MSG = 54000,FIRST_FOCUS_MSG =54008,URL_NULL=5544,COUNTDOWN_MSG=5566,GET_LIVE_URL=5588,UPDATE_LIVE=5577;
 	private final int UPDATE_UI = 4444;
-	private final int remove_zb =5500;
+	private final int LIVE_END_MSG =5500;
 	private Handler handler =new Handler(){
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
@@ -157,19 +157,19 @@ public class TopicZhFragment extends TopicBaseFragment implements View.OnClickLi
 						requestLiveStatus(myLid,mySid);
 					}
 				}
-				handler.sendEmptyMessageDelayed(SET_JD_MSG2, 500);
+				handler.sendEmptyMessageDelayed(FIRST_FOCUS_MSG, 500);
 				
 				break;
 			// Sent 500 ms after showHeader so the header spring has started before the video takes
 			// focus. Clearing isUp lets DPAD_UP open the header again.
-			case SET_JD_MSG:
+			case FOCUS_VIDEO_MSG:
 				topic_video_view.requestFocus();
 				topicStandardActivity.setCollectFocusable(true);
 				isUp = false;
 				break;
 			// Setting isListBottom here is what enables DPAD_DOWN into the list and the click into
 			// full screen.
-			case SET_JD_MSG2:
+			case FIRST_FOCUS_MSG:
 				if(action.equals("TopicZh")) {
 					if(hasNavBlock) {
 						setFirstFocus();
@@ -198,7 +198,7 @@ public class TopicZhFragment extends TopicBaseFragment implements View.OnClickLi
 				cibnPlayerPage.setErrorLogCatch("001", "获取视频地址失败");
 				
 				break;
-			case startTime:
+			case COUNTDOWN_MSG:
 				setStartTime();
 				break;
 			case GET_LIVE_URL:
@@ -237,7 +237,7 @@ public class TopicZhFragment extends TopicBaseFragment implements View.OnClickLi
 			case UPDATE_LIVE:
 				updateTimeUI();
 				break;
-			case remove_zb:
+			case LIVE_END_MSG:
 				// The local clock plus BaseApplication.timeDvalue is compared against the end
 				// time. isRemove=false stops the time-tick receiver from queuing more checks until
 				// updateTimeUI, or a failed status request, sets it back.
@@ -284,9 +284,9 @@ public class TopicZhFragment extends TopicBaseFragment implements View.OnClickLi
         			if(action.equals("TopicZhLive")) {
 	            		if(toTime>0) {
 	    					if(System.currentTimeMillis()+BaseApplication.timeDvalue > toTime) {
-	    						handler.sendEmptyMessage(remove_zb);
+	    						handler.sendEmptyMessage(LIVE_END_MSG);
 	    					}else {
-	    						handler.sendEmptyMessageDelayed(remove_zb, 1000 * 30);
+	    						handler.sendEmptyMessageDelayed(LIVE_END_MSG, 1000 * 30);
 	    					}
 	            		}
         			}
@@ -451,7 +451,7 @@ public class TopicZhFragment extends TopicBaseFragment implements View.OnClickLi
 									cibnPlayerPage.start();
 								}
 								
-								handler.sendEmptyMessageDelayed(SET_JD_MSG, 500);
+								handler.sendEmptyMessageDelayed(FOCUS_VIDEO_MSG, 500);
 							} else {
 								topicStandardActivity.requestCollectFocus();
 							}
@@ -660,9 +660,9 @@ public class TopicZhFragment extends TopicBaseFragment implements View.OnClickLi
 	private void setStartTime() {
 		if(time>0) {
 			time--;
-			handler.sendEmptyMessageDelayed(startTime, 1000);
+			handler.sendEmptyMessageDelayed(COUNTDOWN_MSG, 1000);
 		}else {
-			handler.removeMessages(startTime);
+			handler.removeMessages(COUNTDOWN_MSG);
 			requestLiveStatus(myLid,mySid);
 		}
 	}
@@ -741,7 +741,7 @@ public class TopicZhFragment extends TopicBaseFragment implements View.OnClickLi
 		} else {		
 			if (keyCode == KeyEvent.KEYCODE_DPAD_UP&&event.getAction() == KeyEvent.ACTION_DOWN) {
 				if (action.equals("TopicZhLive")) {
-					// isUp blocks repeated UP presses until SET_JD_MSG has moved focus to the
+					// isUp blocks repeated UP presses until FOCUS_VIDEO_MSG has moved focus to the
 					// video.
 					if (isUp) {
 						return flag;
@@ -753,7 +753,7 @@ public class TopicZhFragment extends TopicBaseFragment implements View.OnClickLi
 						if (cibnPlayerPage!=null) {
 							cibnPlayerPage.start();
 						}
-						handler.sendEmptyMessageDelayed(SET_JD_MSG, 500);
+						handler.sendEmptyMessageDelayed(FOCUS_VIDEO_MSG, 500);
 					}
 				} else {
 					topicStandardActivity.requestCollectFocus();
@@ -1324,7 +1324,7 @@ public class TopicZhFragment extends TopicBaseFragment implements View.OnClickLi
 							cibnPlayerPage.start();
 						}
 						
-						handler.sendEmptyMessageDelayed(SET_JD_MSG, 500);
+						handler.sendEmptyMessageDelayed(FOCUS_VIDEO_MSG, 500);
 						return true;
 					}
 				}
