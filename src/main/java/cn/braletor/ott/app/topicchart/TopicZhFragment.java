@@ -1100,8 +1100,8 @@ public class TopicZhFragment extends TopicBaseFragment implements View.OnClickLi
 		}
 	}
 	
-	public void scrollToTop(boolean smoooth) {
-		move(0,smoooth );
+	public void scrollToTop(boolean smooth) {
+		move(0,smooth );
 	}
     private void move( int position,boolean smooth) {
         if (null == adapter || null == recyclerView)
