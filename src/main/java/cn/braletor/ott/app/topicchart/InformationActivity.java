@@ -77,7 +77,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
 	private RelativeLayout videoViewContainer;
 	private RelativeLayout videoView;
 	private RelativeLayout bottomView;
-	protected CImageView zgBgImage;
+	protected CImageView shadeImage;
 	private TextView topViewText;
 	private TextView nextText;
 	private TextView playerMsgText;
@@ -180,7 +180,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
 					Lg.i(logTag, "arg1 22-------------->"+fullListContents.size());
 					notifyEpisodeList(false);
 				}
-				updateZgBgVisibility(true);
+				updateShadeVisibility(true);
 			}else if(arg1==2&&arg2==loadedMenuIndex){
 				notifyRemainingEpisodes();
 			}else{
@@ -200,7 +200,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
 					listAdapter.setContents(listContents,-1);
 					listAdapter.notifyDataSetChanged();
 					listRecyclerView.smoothScrollToPosition(0);
-					updateZgBgVisibility(true);
+					updateShadeVisibility(true);
 				}
 			}
 		}
@@ -233,7 +233,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
 				player.setEpisodeSelect(currentEpisodeIndex);
 				fullListContents.addAll(listContents);
 				isLoading=false;
-				updateZgBgVisibility(true);
+				updateShadeVisibility(true);
 				break;
 				
 				case MSG_LIST_UPDATE:
@@ -337,7 +337,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
 		leftImage=(ImageView) findViewById(R.id.topic_left_img);
 		focusImage=(ImageView) findViewById(R.id.topic_focuse_bg);
 		detailBgImage=(ImageView) findViewById(R.id.detail_bg3);
-		zgBgImage=(CImageView) findViewById(R.id.information_zgbg);
+		shadeImage=(CImageView) findViewById(R.id.information_zgbg);
 		bottomView=(RelativeLayout) findViewById(R.id.topic_bottom_view);
 		menuListLayout=(RelativeLayout) findViewById(R.id.menu_list_rl);
 		centerLayout=(RelativeLayout) findViewById(R.id.zhong_rl);
@@ -551,13 +551,13 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
 				// The shade is hidden once focus is on one of the last two items, and shown again
 				// only when the list has more than minScrollCount items.
 				if(position>=listContents.size()-2){
-					if(zgBgImage.getVisibility()==View.VISIBLE){
-						zgBgImage.setVisibility(View.GONE);
+					if(shadeImage.getVisibility()==View.VISIBLE){
+						shadeImage.setVisibility(View.GONE);
 					}
 				}else if(position<listContents.size()-2){
 					if(listContents.size()>minScrollCount){
-						if(zgBgImage.getVisibility()==View.GONE){
-							zgBgImage.setVisibility(View.VISIBLE);
+						if(shadeImage.getVisibility()==View.GONE){
+							shadeImage.setVisibility(View.VISIBLE);
 						}
 					}
 				}
@@ -686,14 +686,14 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
 	 * false always hides the shade. true shows it only when the list has more than minScrollCount
 	 * (4) items.
 	 */
-	private void updateZgBgVisibility(boolean show){
+	private void updateShadeVisibility(boolean show){
 		if(!show){
-			zgBgImage.setVisibility(View.GONE);
+			shadeImage.setVisibility(View.GONE);
 		}else{
 			if(listContents.size()>minScrollCount){
-				zgBgImage.setVisibility(View.VISIBLE);
+				shadeImage.setVisibility(View.VISIBLE);
 			}else{
-				zgBgImage.setVisibility(View.GONE);
+				shadeImage.setVisibility(View.GONE);
 			}
 		}
 	}
