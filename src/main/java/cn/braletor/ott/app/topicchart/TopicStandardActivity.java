@@ -269,9 +269,9 @@ public class TopicStandardActivity extends BaseActivity {
 
             }
 
-        // The loading bar is hidden 100 ms after the layout is set up (54006 is msgHideLoading),
-        // and then the collect state is requested.
-        handler.sendEmptyMessageDelayed(54006, 100);
+        // The loading bar is hidden 100 ms after the layout is set up, and then the collect state
+        // is requested.
+        handler.sendEmptyMessageDelayed(msgHideLoading, 100);
         loadCollectState();
     }
 
