@@ -185,10 +185,9 @@ public class TopicStandardFragment extends TopicBaseFragment {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event, int ref) {
-        // Key codes 19 to 22 are DPAD up, down, left and right. Up from the list (2) moves to the
-        // tab row and is consumed; up from the tab row (1) marks the header (0) and goes on to
-        // super.
-        if (keyCode == 19 && event.getAction() == KeyEvent.ACTION_DOWN) {
+        // Up from the list (2) moves to the tab row and is consumed; up from the tab row (1) marks
+        // the header (0) and goes on to super.
+        if (keyCode == KeyEvent.KEYCODE_DPAD_UP && event.getAction() == KeyEvent.ACTION_DOWN) {
             if (null != indicator && indicator.getVisibility() == View.VISIBLE) {
                 if (isButtonFocus > 1) {
                     setIndicatorFoucse();
@@ -200,7 +199,7 @@ public class TopicStandardFragment extends TopicBaseFragment {
         }
         // Down from the header returns to the tab row and is consumed. Down from the tab row, or
         // with the tab row hidden, moves to the list and goes on to super.
-        if (keyCode == 20 && event.getAction() == KeyEvent.ACTION_DOWN) {
+        if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN && event.getAction() == KeyEvent.ACTION_DOWN) {
             if (null != indicator && indicator.getVisibility() == View.VISIBLE) {
                 if (isButtonFocus < 1) {
                     setIndicatorFoucse();
@@ -215,7 +214,7 @@ public class TopicStandardFragment extends TopicBaseFragment {
 
         // On the first page with the tab row focused, left plays the bounce instead of paging.
         // When focus is not on the tab row, left is consumed without calling super.
-        if (keyCode == 21 && event.getAction() == KeyEvent.ACTION_DOWN) {
+        if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT && event.getAction() == KeyEvent.ACTION_DOWN) {
             if (null != indicator && indicator.findFocus() != null && vpager.getCurrentItem() == 0) {
                 handleLeftest(indicator.findFocus());
                 return true;
@@ -226,7 +225,7 @@ public class TopicStandardFragment extends TopicBaseFragment {
         }
 
         // Mirrors the left case for the last tab.
-        if (keyCode == 22 && event.getAction() == KeyEvent.ACTION_DOWN) {
+        if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT && event.getAction() == KeyEvent.ACTION_DOWN) {
             if (null != indicator && indicator.findFocus() != null && vpager.getCurrentItem() == indicator.getChildTotal() - 1) {
                 handleRightest(indicator.findFocus());
                 return true;
