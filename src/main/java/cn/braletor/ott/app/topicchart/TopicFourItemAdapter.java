@@ -63,8 +63,8 @@ public class TopicFourItemAdapter extends RecyclerView.Adapter<TopicFourItemAdap
     }
 
     @Override
-    public TopicItemHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return createItemHolder(viewGroup, i);
+    public TopicItemHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return createItemHolder(viewGroup, viewType);
     }
 
     @Override

@@ -138,7 +138,7 @@ public class TopicStandardFragment extends TopicBaseFragment {
         cusuerList.add(0);
         indicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
@@ -174,7 +174,7 @@ public class TopicStandardFragment extends TopicBaseFragment {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         setListFoucse();
