@@ -97,8 +97,8 @@ public class TopicDirectorAdapter extends RecyclerView.Adapter<TopicDirectorAdap
      */
     public void bindItem(final DirectorViewHolder holder, final int position) {
         if (block.getIndexContents().get(position) != null) {
-            holder.title.setText(((NavigationInfoItemBean) block.getIndexContents().get(position)).getDisplayName());
-            ImageFetcher.getInstance().loadImage(((NavigationInfoItemBean) block.getIndexContents().get(position)).getImg(), holder.poster);
+            holder.title.setText(block.getIndexContents().get(position).getDisplayName());
+            ImageFetcher.getInstance().loadImage(block.getIndexContents().get(position).getImg(), holder.poster);
             holder.title.setTextColor(context.getResources().getColor(R.color.text_white_a50));
             holder.title.setBackgroundColor(context.getResources().getColor(R.color.lucency_10per));
             holder.title.setMaxLines(1);
@@ -188,9 +188,9 @@ public class TopicDirectorAdapter extends RecyclerView.Adapter<TopicDirectorAdap
                     // strings on. A parse failure leaves all three empty, because it is thrown
                     // before any optString call.
                     String p1 = "", p2 = "", p3 = "", actionUrl = "";
-                    if (!TextUtils.isEmpty(((NavigationInfoItemBean) block.getIndexContents().get(position)).getActionParams())) {
+                    if (!TextUtils.isEmpty(block.getIndexContents().get(position).getActionParams())) {
                         try {
-                            JSONObject object = new JSONObject(((NavigationInfoItemBean) block.getIndexContents().get(position)).getActionParams());
+                            JSONObject object = new JSONObject(block.getIndexContents().get(position).getActionParams());
                             p1 = object.optString("p1", "");
                             p2 = object.optString("p2", "");
                             p3 = object.optString("p3", "");
@@ -202,7 +202,7 @@ public class TopicDirectorAdapter extends RecyclerView.Adapter<TopicDirectorAdap
                     // URL parameter value. UTF-8 is always supported on Java, so these catch
                     // blocks are not reached.
                     try {
-                        actionUrl = ((NavigationInfoItemBean) block.getIndexContents().get(position)).getActionUrl();
+                        actionUrl = block.getIndexContents().get(position).getActionUrl();
                         if (!TextUtils.isEmpty(actionUrl)) {
                             actionUrl = URLEncoder.encode(actionUrl, "utf-8");
                         }
@@ -231,7 +231,7 @@ public class TopicDirectorAdapter extends RecyclerView.Adapter<TopicDirectorAdap
                         e.printStackTrace();
                     }
                     // The context must be a BaseActivity, or the cast throws.
-                    NavigationInfoItemBean item = (NavigationInfoItemBean) block.getIndexContents().get(position);
+                    NavigationInfoItemBean item = block.getIndexContents().get(position);
                     ((BaseActivity) context).startActivity(item.getAction(), new String[]{
                             Utils.getUrlParameter("epgId", String.valueOf(item.getEpgId())),
                             Utils.getUrlParameter("contentId", String.valueOf(item.getContentId())),

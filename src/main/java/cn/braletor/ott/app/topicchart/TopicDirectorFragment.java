@@ -17,7 +17,6 @@ import android.widget.TextView;
 import cn.braletor.ott.app.topicchart.charts.CommonListHolder;
 import cn.braletor.ott.app.topicchart.charts.SpaceItemDecoration;
 import cn.braletor.ott.bean.NavigationInfoBean;
-import cn.braletor.ott.bean.NavigationInfoBlockBean;
 import cn.braletor.ott.lib.DisplayUtils;
 import cn.braletor.ott.lib.ImageFetcher;
 import cn.braletor.ott.lib.tvrecyclerview.widget.TvRecyclerView;
@@ -161,8 +160,8 @@ public class TopicDirectorFragment extends TopicBaseFragment {
 		TopicDirectorAdapter topicStandradAdapter = new TopicDirectorAdapter(context);
 		ctvRecyclerView.setAdapter(topicStandradAdapter);
 
-		if (resultBean != null && resultBean.getContent() != null && resultBean.getContent().size() > 0 && resultBean.getContent().get(0) != null && ((NavigationInfoBlockBean) resultBean.getContent().get(0)).getIndexContents() != null && ((NavigationInfoBlockBean) resultBean.getContent().get(0)).getIndexContents().size() != 0) {
-			topicStandradAdapter.setBlock((NavigationInfoBlockBean) resultBean.getContent().get(0));
+		if (resultBean != null && resultBean.getContent() != null && resultBean.getContent().size() > 0 && resultBean.getContent().get(0) != null && resultBean.getContent().get(0).getIndexContents() != null && resultBean.getContent().get(0).getIndexContents().size() != 0) {
+			topicStandradAdapter.setBlock(resultBean.getContent().get(0));
 			// The 300 ms delay lets the list lay out children before setFirstFocus walks them.
 			mHandler.sendEmptyMessageDelayed(100, 300);
 		}

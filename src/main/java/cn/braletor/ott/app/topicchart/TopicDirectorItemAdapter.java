@@ -68,10 +68,10 @@ public class TopicDirectorItemAdapter extends RecyclerView.Adapter<TopicDirector
 		View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.topic_director_adapter_item, parent, false);
 		TopicDirectorHolder TopicDirectorHolder=new TopicDirectorHolder(v);
 		RelativeLayout.LayoutParams focusLp=(RelativeLayout.LayoutParams) TopicDirectorHolder.focus.getLayoutParams();
-		focusLp.leftMargin=(int) delta;
-		focusLp.rightMargin=(int) delta;
-		focusLp.topMargin=(int) delta;
-		focusLp.bottomMargin=(int) delta;
+		focusLp.leftMargin=delta;
+		focusLp.rightMargin=delta;
+		focusLp.topMargin=delta;
+		focusLp.bottomMargin=delta;
 		TopicDirectorHolder.focus.setLayoutParams(focusLp);
 		return TopicDirectorHolder;
 	}
@@ -140,7 +140,7 @@ public class TopicDirectorItemAdapter extends RecyclerView.Adapter<TopicDirector
 											RelativeLayout.LayoutParams focusLp=(RelativeLayout.LayoutParams) holder.focus.getLayoutParams();
 											// Frame spans image plus caption plus focus_width on
 											// both ends, e.g. 360 + 60 + 2×10 = 440.
-											holder.focus.getLayoutParams().height= holder.text.getHeight() + holder.img.getHeight() - (int)delta*2;
+											holder.focus.getLayoutParams().height= holder.text.getHeight() + holder.img.getHeight() - delta*2;
                                             holder.focus.setLayoutParams(focusLp);
 											holder.focus.setVisibility(View.VISIBLE);
 										}

@@ -15,8 +15,6 @@ import android.view.ViewGroup;
 import cn.braletor.ott.app.topicchart.charts.CommonListHolder;
 import cn.braletor.ott.app.topicchart.charts.SpaceItemDecoration;
 import cn.braletor.ott.bean.NavigationInfoBean;
-import cn.braletor.ott.bean.NavigationInfoBlockBean;
-import cn.braletor.ott.bean.NavigationInfoItemBean;
 import cn.braletor.ott.lib.DisplayUtils;
 import cn.braletor.ott.lib.tvrecyclerview.widget.TvRecyclerView;
 import cn.braletor.ott.lib.wigdets.CTVRecyclerView;
@@ -54,8 +52,8 @@ public class TopicFourFragment extends TopicBaseFragment {
     Runnable runnable = new Runnable() {
         @Override
         public void run() {
-            if (resultBean.getContent().get(0) != null && ((NavigationInfoBlockBean) resultBean.getContent().get(0)).getIndexContents() != null && ((NavigationInfoBlockBean) resultBean.getContent().get(0)).getIndexContents().size() != 0) {
-                tvVideoContent.setText(((NavigationInfoItemBean) ((NavigationInfoBlockBean) resultBean.getContent().get(0)).getIndexContents().get(currentPosition)).getSlogan());
+            if (resultBean.getContent().get(0) != null && resultBean.getContent().get(0).getIndexContents() != null && resultBean.getContent().get(0).getIndexContents().size() != 0) {
+                tvVideoContent.setText(resultBean.getContent().get(0).getIndexContents().get(currentPosition).getSlogan());
             }
         }
     };
@@ -159,8 +157,8 @@ public class TopicFourFragment extends TopicBaseFragment {
 
         // The block and the first-focus request are set only when the first content block exists
         // and holds at least one item.
-        if (resultBean != null && resultBean.getContent() != null && resultBean.getContent().size() > 0 && resultBean.getContent().get(0) != null && ((NavigationInfoBlockBean) resultBean.getContent().get(0)).getIndexContents() != null && ((NavigationInfoBlockBean) resultBean.getContent().get(0)).getIndexContents().size() != 0) {
-            topicStandradAdapter.setNavigationBlock((NavigationInfoBlockBean) resultBean.getContent().get(0));
+        if (resultBean != null && resultBean.getContent() != null && resultBean.getContent().size() > 0 && resultBean.getContent().get(0) != null && resultBean.getContent().get(0).getIndexContents() != null && resultBean.getContent().get(0).getIndexContents().size() != 0) {
+            topicStandradAdapter.setNavigationBlock(resultBean.getContent().get(0));
             // The 300 ms delay gives the list time to attach children before setFirstFocus scans
             // them.
             mHandler.sendEmptyMessageDelayed(100, 300);

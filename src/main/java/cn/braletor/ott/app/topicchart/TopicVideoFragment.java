@@ -20,7 +20,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.braletor.ott.bean.NavigationInfoBean;
-import cn.braletor.ott.bean.NavigationInfoBlockBean;
 import cn.braletor.ott.bean.NavigationInfoItemBean;
 import cn.braletor.ott.eventBean.DetailEventBean;
 import cn.braletor.ott.lib.DisplayUtils;
@@ -275,8 +274,8 @@ public class TopicVideoFragment extends TopicBaseFragment implements View.OnClic
         }
         if(resultBean!=null && resultBean.getContent()!=null
                 && resultBean.getContent().size()>num
-                && ((NavigationInfoBlockBean) resultBean.getContent().get(num)).getIndexContents()!=null){
-            contents=((NavigationInfoBlockBean) resultBean.getContent().get(num)).getIndexContents();
+                && resultBean.getContent().get(num).getIndexContents()!=null){
+            contents=resultBean.getContent().get(num).getIndexContents();
             // startVideo reads the contents field, so the assignment above must come first.
             if(contents.size()>0)
                 startVideo(0,contents.get(0).getActionUrl());
