@@ -46,9 +46,7 @@ public class TopicDirectorFragment extends TopicBaseFragment {
 
 	public static TopicDirectorFragment newInstance() {
 
-		TopicDirectorFragment firstFragment = new TopicDirectorFragment();
-
-		return firstFragment;
+		return new TopicDirectorFragment();
 
 	}
 

@@ -59,8 +59,7 @@ public class TopicFourFragment extends TopicBaseFragment {
     };
 
     public static TopicFourFragment newInstance() {
-        TopicFourFragment firstFragment = new TopicFourFragment();
-        return firstFragment;
+        return new TopicFourFragment();
     }
 
     @Override

@@ -381,8 +381,7 @@ public class TopicListActivity extends BaseActivity {
                         dlg.dismiss();
                     }
                 });
-        CommonErrorDialog theDlg = builder.create();
-        theDlg.show();
+        builder.create().show();
 
     }
 

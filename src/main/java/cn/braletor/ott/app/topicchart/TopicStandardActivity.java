@@ -296,8 +296,7 @@ public class TopicStandardActivity extends BaseActivity {
                 case msgDataLoaded:
                     //数据为空的情况
                     if(msg.obj != null && alive) {
-                        String msg1 = (String) msg.obj;
-                        showErrorDialog(msg1);
+                        showErrorDialog((String) msg.obj);
                     }
                     noDataText.setVisibility(View.VISIBLE);
                     break;
