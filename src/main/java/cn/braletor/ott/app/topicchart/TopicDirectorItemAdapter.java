@@ -66,14 +66,14 @@ public class TopicDirectorItemAdapter extends RecyclerView.Adapter<TopicDirector
 	@Override
 	public TopicDirectorHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.topic_director_adapter_item, parent, false);
-		TopicDirectorHolder TopicDirectorHolder=new TopicDirectorHolder(v);
-		RelativeLayout.LayoutParams focusLp=(RelativeLayout.LayoutParams) TopicDirectorHolder.focus.getLayoutParams();
+		TopicDirectorHolder holder=new TopicDirectorHolder(v);
+		RelativeLayout.LayoutParams focusLp=(RelativeLayout.LayoutParams) holder.focus.getLayoutParams();
 		focusLp.leftMargin=delta;
 		focusLp.rightMargin=delta;
 		focusLp.topMargin=delta;
 		focusLp.bottomMargin=delta;
-		TopicDirectorHolder.focus.setLayoutParams(focusLp);
-		return TopicDirectorHolder;
+		holder.focus.setLayoutParams(focusLp);
+		return holder;
 	}
 
 	@Override

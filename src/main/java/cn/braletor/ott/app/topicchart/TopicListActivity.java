@@ -84,11 +84,11 @@ public class TopicListActivity extends BaseActivity {
                     boolean findSubject = p1Param!=null&&!p1Param.equals("");
                     List<Menu> menus = new ArrayList<Menu>();
                     int focusIndex = 0;
-                    for (int index2 = 0; index2 < chartsMenu.getData().getContent().size(); index2++) {
-                        menus.add(new Menu(chartsMenu.getData().getContent().get(index2).getName()));
+                    for (int i = 0; i < chartsMenu.getData().getContent().size(); i++) {
+                        menus.add(new Menu(chartsMenu.getData().getContent().get(i).getName()));
                         if(findSubject) {
-                            if(contentIdParam.equals(String.valueOf(chartsMenu.getData().getContent().get(index2).getSubjectId()))){
-                                focusIndex = index2;
+                            if(contentIdParam.equals(String.valueOf(chartsMenu.getData().getContent().get(i).getSubjectId()))){
+                                focusIndex = i;
                                 // Clearing the flag means the first matching subject wins if
                                 // several share the id.
                                 findSubject = false;
@@ -104,17 +104,17 @@ public class TopicListActivity extends BaseActivity {
                     TopicListActivity.this.loadContentAt(focusIndex);
                     break;
                 case MSG_CONTENT_LOADED:
-                    int index4 = msg.arg1;
+                    int menuIndex = msg.arg1;
                     // A reply for a menu that is no longer selected is dropped; the selected
                     // menu's own request follows it.
-                    if (index4 != selectedMenu) {
+                    if (menuIndex != selectedMenu) {
                         break;
                     }
                     loadingBar.setVisibility(View.INVISIBLE);
                     TopicListActivity.this.contentAdapter.clear();
                     // arg1 is the menu index the request was made for, so the image direction
                     // comes from the same menu entry as the items.
-                    TopicListActivity.this.contentAdapter.appendItems((List<NavigationInfoItemBean>) msg.obj,index4,chartsMenu.getData().getContent().get(index4).getImgDirection());
+                    TopicListActivity.this.contentAdapter.appendItems((List<NavigationInfoItemBean>) msg.obj,menuIndex,chartsMenu.getData().getContent().get(menuIndex).getImgDirection());
                     TopicListActivity.this.contentAdapter.notifyDataSetChanged();
                     break;
                 case MSG_ERROR:

@@ -236,17 +236,17 @@ public class TopicVideoItemAdapter extends RecyclerView.Adapter<TopicVideoItemAd
         // item 5 with one. The calls are nextUrl(3, null), nextUrl(4, null), nextUrl(5, url), and
         // the selection ends on 5.
         if (items.size() - 1 > index) {
-            int ii = index + 1;
-            selectItem(ii);
-            if (items.get(ii).getActionUrl() != null) {
-                url = items.get(ii).getActionUrl();
+            int next = index + 1;
+            selectItem(next);
+            if (items.get(next).getActionUrl() != null) {
+                url = items.get(next).getActionUrl();
             }
             if (listener != null) {
-                listener.nextUrl(ii, url);
+                listener.nextUrl(next, url);
             }
             if(url == null){
-                Toast.makeText(context,"暂无播放地址"+ii,Toast.LENGTH_SHORT).show();
-                focusNext(ii);
+                Toast.makeText(context,"暂无播放地址"+next,Toast.LENGTH_SHORT).show();
+                focusNext(next);
             }
         }
     }
