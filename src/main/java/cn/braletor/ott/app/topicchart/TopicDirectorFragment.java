@@ -155,11 +155,11 @@ public class TopicDirectorFragment extends TopicBaseFragment {
 
 			}
 		});
-		TopicDirectorAdapter topicStandradAdapter = new TopicDirectorAdapter(context);
-		ctvRecyclerView.setAdapter(topicStandradAdapter);
+		TopicDirectorAdapter directorAdapter = new TopicDirectorAdapter(context);
+		ctvRecyclerView.setAdapter(directorAdapter);
 
 		if (resultBean != null && resultBean.getContent() != null && resultBean.getContent().size() > 0 && resultBean.getContent().get(0) != null && resultBean.getContent().get(0).getIndexContents() != null && resultBean.getContent().get(0).getIndexContents().size() != 0) {
-			topicStandradAdapter.setBlock(resultBean.getContent().get(0));
+			directorAdapter.setBlock(resultBean.getContent().get(0));
 			// The 300 ms delay lets the list lay out children before setFirstFocus walks them.
 			mHandler.sendEmptyMessageDelayed(100, 300);
 		}

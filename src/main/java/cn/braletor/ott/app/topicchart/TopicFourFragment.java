@@ -144,20 +144,20 @@ public class TopicFourFragment extends TopicBaseFragment {
             }
         });
 
-        TopicFourItemAdapter topicStandradAdapter = new TopicFourItemAdapter(context);
+        TopicFourItemAdapter itemAdapter = new TopicFourItemAdapter(context);
         // Records each focused item so onKeyDown can return focus to it.
-        topicStandradAdapter.setFocusChangeListener(new TopicFourItemAdapter.IItemFocusChangeListener() {
+        itemAdapter.setFocusChangeListener(new TopicFourItemAdapter.IItemFocusChangeListener() {
             @Override
             public void itemFocusChange(View srcView, int position) {
                 focusView = srcView;
             }
         });
-        ctvRecyclerView.setAdapter(topicStandradAdapter);
+        ctvRecyclerView.setAdapter(itemAdapter);
 
         // The block and the first-focus request are set only when the first content block exists
         // and holds at least one item.
         if (resultBean != null && resultBean.getContent() != null && resultBean.getContent().size() > 0 && resultBean.getContent().get(0) != null && resultBean.getContent().get(0).getIndexContents() != null && resultBean.getContent().get(0).getIndexContents().size() != 0) {
-            topicStandradAdapter.setNavigationBlock(resultBean.getContent().get(0));
+            itemAdapter.setNavigationBlock(resultBean.getContent().get(0));
             // The 300 ms delay gives the list time to attach children before setFirstFocus scans
             // them.
             mHandler.sendEmptyMessageDelayed(100, 300);
