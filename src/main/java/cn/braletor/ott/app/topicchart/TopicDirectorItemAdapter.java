@@ -42,10 +42,10 @@ public class TopicDirectorItemAdapter extends RecyclerView.Adapter<TopicDirector
 	private NavigationInfoBlockBean bean;
 
 	final SpringSystem springSystem = SpringSystem.create();
-	public View viewPosition;
+	public View focusedView;
 	public boolean isShow = true;
 	public int tag = 0; //大于 0 时,按左键失效
-	public boolean isFeacse = false;
+	public boolean pendingFocus = false;
 	/**
 	 * Negative, so the margins below push the focus frame focus_width past every edge of the card.
 	 */
@@ -98,9 +98,9 @@ public class TopicDirectorItemAdapter extends RecyclerView.Adapter<TopicDirector
 
 			// One-shot flag: the first card bound after it is set becomes the focus-restore
 			// target.
-			if(isFeacse){
-				isFeacse = false;
-				viewPosition = holder.itemView;
+			if(pendingFocus){
+				pendingFocus = false;
+				focusedView = holder.itemView;
 			}
 
 			holder.itemView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -120,7 +120,7 @@ public class TopicDirectorItemAdapter extends RecyclerView.Adapter<TopicDirector
 					if(isShow && thisPosition == position ||  ((ChartsSubActivity )context).isListLoaded() ) {
 						if (hasFocus) {
 
-							viewPosition = holder.itemView;//绑定焦点恢复
+							focusedView = holder.itemView;//绑定焦点恢复
 
 							spring.setVelocity(0);
 							spring.setCurrentValue(1.0);

@@ -42,8 +42,8 @@ public class TopicStandardItemAdapter extends RecyclerView.Adapter<TopicStandard
     final SpringSystem springSystem = SpringSystem.create();
     public boolean isShow = true;
     public int tag = 0;
-    public View viewPosition;
-    public boolean isFeacse=false;
+    public View focusedView;
+    public boolean pendingFocus=false;
     /**
      * Negative focus width, used as the frame's margins so the frame reaches past the card by
      * focus_width on every side.
@@ -89,10 +89,10 @@ public class TopicStandardItemAdapter extends RecyclerView.Adapter<TopicStandard
         final Spring spring = HolderRecycler.taggedSpring(holder.itemView, springSystem);
         spring.addListener(new Performer(holder.itemView, View.SCALE_X));
         spring.addListener(new Performer(holder.itemView, View.SCALE_Y));
-        // One-shot flag: the next card bound becomes viewPosition, then the flag clears.
-        if (isFeacse){
-            isFeacse=false;
-            viewPosition=holder.itemView;
+        // One-shot flag: the next card bound becomes focusedView, then the flag clears.
+        if (pendingFocus){
+            pendingFocus=false;
+            focusedView=holder.itemView;
         }
         holder.itemView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -107,7 +107,7 @@ public class TopicStandardItemAdapter extends RecyclerView.Adapter<TopicStandard
                 // must be a TopicStandardActivity, or the cast throws.
                 if (isShow && thisPosition == position || ((TopicStandardActivity) context).hasCursorList()) {
                     if (hasFocus) {
-                        viewPosition = holder.itemView;
+                        focusedView = holder.itemView;
                         // Resetting velocity and value makes the grow start at scale 1 even if an
                         // earlier animation is still running.
                         spring.setVelocity(0);
