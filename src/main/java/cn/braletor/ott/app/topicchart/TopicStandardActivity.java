@@ -351,8 +351,8 @@ public class TopicStandardActivity extends BaseActivity {
         titleBar.setVisibility(View.INVISIBLE);
     }
 
-    public void setCollectFocusable(boolean isFocuse){
-        collectView.setFocusable(isFocuse);
+    public void setCollectFocusable(boolean focusable){
+        collectView.setFocusable(focusable);
     }
 
     public void setCollectVisibility(int visibility){

@@ -68,7 +68,7 @@ public class TopicStandardFragment extends TopicBaseFragment {
      * posts SET_DATE_MSG_Y, so pages are built only once both the data and the views exist, in
      * either order.
      */
-    private boolean isVS = false;
+    private boolean dataOrViewReady = false;
 
     public static TopicStandardFragment newInstance() {
         return new TopicStandardFragment();
@@ -79,10 +79,10 @@ public class TopicStandardFragment extends TopicBaseFragment {
      */
     public void setDate(NavigationInfoBean resultBean) {
         this.resultBean = resultBean;
-        if (isVS) {
+        if (dataOrViewReady) {
             handler.sendEmptyMessageDelayed(SET_DATE_MSG_Y, 100);
         } else {
-            isVS = true;
+            dataOrViewReady = true;
         }
     }
 
@@ -305,10 +305,10 @@ public class TopicStandardFragment extends TopicBaseFragment {
         } catch (Exception e) {
             Lg.e("TopicStandardItemFragmentList", e.toString());
         }
-        if (isVS) {
+        if (dataOrViewReady) {
             handler.sendEmptyMessageDelayed(SET_DATE_MSG_Y, 100);
         } else {
-            isVS = true;
+            dataOrViewReady = true;
         }
     }
 

@@ -371,7 +371,7 @@ public class TopicVideoFragment extends TopicBaseFragment implements View.OnClic
      */
     private void setVideoVG(){
         RelativeLayout.LayoutParams parm = (RelativeLayout.LayoutParams) topic_video_view_rl.getLayoutParams();
-        RelativeLayout.LayoutParams parm1= (RelativeLayout.LayoutParams) topic_video_view.getLayoutParams();
+        RelativeLayout.LayoutParams videoParams= (RelativeLayout.LayoutParams) topic_video_view.getLayoutParams();
         // The windowed size is captured once, on the first call. isVG starts true, so that call
         // always sees the windowed size, which the restore branch uses later.
         if(widthBg==0){
@@ -382,9 +382,9 @@ public class TopicVideoFragment extends TopicBaseFragment implements View.OnClic
             isVG=false;
             topicStandardActivity.hideTitleBar();
             video_top_view.setVisibility(View.GONE);
-            // parm1 is edited in place and never set back. Its margins take effect through the
-            // layout pass that the parent's setLayoutParams requests.
-            parm1.setMargins(0,0,0,0);
+            // videoParams is edited in place and never set back. Its margins take effect through
+            // the layout pass that the parent's setLayoutParams requests.
+            videoParams.setMargins(0,0,0,0);
             // -1 is MATCH_PARENT, so the container fills the screen.
             parm.width=-1;
             parm.height=-1;
@@ -402,7 +402,7 @@ public class TopicVideoFragment extends TopicBaseFragment implements View.OnClic
         }else{
             isVG=true;
             topicStandardActivity.showTitleBar();
-            parm1.setMargins(delta, delta, delta, delta);
+            videoParams.setMargins(delta, delta, delta, delta);
             parm.width=widthBg;
             parm.height=heightBg;
             topic_video_view_rl.setLayoutParams(parm);
