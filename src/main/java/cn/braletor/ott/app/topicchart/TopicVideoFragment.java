@@ -385,9 +385,9 @@ public class TopicVideoFragment extends TopicBaseFragment implements View.OnClic
             // videoParams is edited in place and never set back. Its margins take effect through
             // the layout pass that the parent's setLayoutParams requests.
             videoParams.setMargins(0,0,0,0);
-            // -1 is MATCH_PARENT, so the container fills the screen.
-            parm.width=-1;
-            parm.height=-1;
+            // The container fills the screen.
+            parm.width=RelativeLayout.LayoutParams.MATCH_PARENT;
+            parm.height=RelativeLayout.LayoutParams.MATCH_PARENT;
             topic_video_view_rl.setLayoutParams(parm);
             focus.setVisibility(View.GONE);
             topic_video_fragment_rv.setVisibility(View.INVISIBLE);
