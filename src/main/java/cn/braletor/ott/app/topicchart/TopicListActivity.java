@@ -182,9 +182,8 @@ public class TopicListActivity extends BaseActivity {
         contentAdapter = new TopicListAdapter(this);
         contentRecycler.setAdapter(contentAdapter);
         contentRecycler.setSpacingWithMargins(1, DisplayUtils.getPxOnHDpi(20));
-        // The third argument 1 is vertical orientation. The span count of 3 must match the column
-        // count given to GridSpacingItemDecoration.
-        contentRecycler.setLayoutManager(new GridLayoutManager(this,3,1,false));
+        // The span count of 3 must match the column count given to GridSpacingItemDecoration.
+        contentRecycler.setLayoutManager(new GridLayoutManager(this,3,GridLayoutManager.VERTICAL,false));
         contentRecycler.addItemDecoration(new GridSpacingItemDecoration(3, contentAdapter.itemWidth, 0, DisplayUtils.getPxOnHDpi(32), DisplayUtils.getPxOnHDpi(55), false));
         contentRecycler.setOnInBorderKeyEventListener(new TvRecyclerView.OnInBorderKeyEventListener() {
             public boolean onInBorderKeyEvent(int direction, int keyCode, KeyEvent keyEvent) {
