@@ -72,7 +72,7 @@ public class TopicStandardActivity extends BaseActivity {
     private boolean alive = true;
     /******************消息*******************/
     private final int msgLayoutReady = 54076;
-    private final int msgDataLoaded = 54074;
+    private final int msgDataError = 54074;
     private final int msgCollected  = 54008;
     private final int msgHideLoading = 54006;
 
@@ -293,7 +293,7 @@ public class TopicStandardActivity extends BaseActivity {
                     if(msg.arg1 == Integer.valueOf(contentIdParam))
                         showTopic(navInfo.getLayout() != null && navInfo.getLayout().getLayoutJson() != null ? navInfo.getLayout().getLayoutJson() : "",firstLoad);
                     break;
-                case msgDataLoaded:
+                case msgDataError:
                     //数据为空的情况
                     if(msg.obj != null && alive) {
                         showErrorDialog((String) msg.obj);
@@ -506,7 +506,7 @@ public class TopicStandardActivity extends BaseActivity {
     private void postErrorMessage(String error){
         // Message.obtain() takes a message from the shared pool instead of allocating a new one.
         Message message = Message.obtain();
-        message.what = msgDataLoaded;
+        message.what = msgDataError;
         message.obj = error;
         handler.sendMessage(message);
     }
