@@ -151,8 +151,8 @@ public class ChartsSubActivity extends BaseActivity {
 	/**
 	 * Valid only after INIT_DATA has created the fragment.
 	 */
-	public boolean isListLoaded() {
-		return mChartsFragment.getCusuerList();
+	public boolean isLastPageBefore() {
+		return mChartsFragment.isLastPageBefore();
 	}
 
 	@Override

@@ -117,10 +117,10 @@ public class TopicDirectorAdapter extends RecyclerView.Adapter<TopicDirectorAdap
                     if (pendingIndex > 0) {
                         index = pendingIndex;
                     }
-                    // && binds tighter than ||, so once isListLoaded() is true every item reacts,
+                    // && binds tighter than ||, so once isLastPageBefore() is true every item reacts,
                     // whatever focusEnabled and pendingIndex say. The context must be a
                     // ChartsSubActivity, or the cast throws.
-                    if (focusEnabled && index == position || ((ChartsSubActivity) context).isListLoaded()) {
+                    if (focusEnabled && index == position || ((ChartsSubActivity) context).isLastPageBefore()) {
                         if (hasFocus) {
                             focusedView = holder.itemView;
                             spring.setVelocity(0);

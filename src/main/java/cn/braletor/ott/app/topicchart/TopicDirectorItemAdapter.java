@@ -115,9 +115,9 @@ public class TopicDirectorItemAdapter extends RecyclerView.Adapter<TopicDirector
 						thisPosition = tag;
 					}
 
-					// && binds tighter than ||, so getCusuerList() alone lets any card react, even
+					// && binds tighter than ||, so isLastPageBefore() alone lets any card react, even
 					// when isShow is false.
-					if(isShow && thisPosition == position ||  ((ChartsSubActivity )context).isListLoaded() ) {
+					if(isShow && thisPosition == position ||  ((ChartsSubActivity )context).isLastPageBefore() ) {
 						if (hasFocus) {
 
 							focusedView = holder.itemView;//绑定焦点恢复

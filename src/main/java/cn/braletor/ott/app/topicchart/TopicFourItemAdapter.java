@@ -141,7 +141,7 @@ public class TopicFourItemAdapter extends RecyclerView.Adapter<TopicFourItemAdap
 
                 // Ignored only while the list is not loaded; once it is loaded, every focus change
                 // is handled.
-                if((!focusEnabled || localOverridePosition != position) && !((ChartsSubActivity)context).isListLoaded()){
+                if((!focusEnabled || localOverridePosition != position) && !((ChartsSubActivity)context).isLastPageBefore()){
                     return;
                 }
 

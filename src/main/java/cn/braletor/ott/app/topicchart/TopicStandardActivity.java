@@ -333,12 +333,12 @@ public class TopicStandardActivity extends BaseActivity {
     }
 
     /**
-     * Only the standard layout reports a cursor list. The cast depends on fragmentTag naming the
+     * Only the standard layout has pages to report. The cast depends on fragmentTag naming the
      * type of currentFragment.
      */
-    public boolean hasCursorList(){
+    public boolean isLastPageBefore(){
         if(fragmentTag.equals("TopicStandardFragment")){
-           return ((TopicStandardFragment) currentFragment).getCusuerList();
+           return ((TopicStandardFragment) currentFragment).isLastPageBefore();
         }
         return false;
     }

@@ -135,9 +135,9 @@ public class TopicStandardAdapter extends RecyclerView.Adapter<TopicStandardAdap
                 if (leftEdgeIndex > 0) {
                     index = leftEdgeIndex;
                 }
-                // && binds tighter than ||, so hasCursorList() alone bypasses both the fixedFocus
+                // && binds tighter than ||, so isLastPageBefore() alone bypasses both the fixedFocus
                 // and index checks. context must be a TopicStandardActivity or this cast throws.
-                if (fixedFocus && index == position || ((TopicStandardActivity)context).hasCursorList()) {
+                if (fixedFocus && index == position || ((TopicStandardActivity)context).isLastPageBefore()) {
                     if (hasFocus) {
                         focusedView = holder.itemView;
                         // Zeroing velocity and restarting at 1 makes every focus gain grow from

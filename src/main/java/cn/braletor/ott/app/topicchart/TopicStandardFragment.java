@@ -62,7 +62,7 @@ public class TopicStandardFragment extends TopicBaseFragment {
      * Holds recently selected page positions. initView seeds it with 0 and onPageSelected trims it
      * to at most three entries.
      */
-    private List<Integer> cusuerList = new ArrayList<>();
+    private List<Integer> selectedPages = new ArrayList<>();
     /**
      * Gate between setDate and setUI. Whichever runs first only sets this flag and the second
      * posts SET_DATE_MSG_Y, so pages are built only once both the data and the views exist, in
@@ -135,7 +135,7 @@ public class TopicStandardFragment extends TopicBaseFragment {
         indicator.setItemWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         indicator.setItemMarginRight(DisplayUtils.getPxOnHDpi(30));
         indicator.setViewPager(vpager);
-        cusuerList.add(0);
+        selectedPages.add(0);
         indicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -143,15 +143,15 @@ public class TopicStandardFragment extends TopicBaseFragment {
 
             @Override
             public void onPageSelected(int position) {
-                if (cusuerList.size() > 2) {
-                    cusuerList.remove(0);
+                if (selectedPages.size() > 2) {
+                    selectedPages.remove(0);
                 }
-                cusuerList.add(position);
+                selectedPages.add(position);
                 // While the tab row has focus, every other page is reset to its start.
                 if (!focusInTab) {
                     for (int i = 0; i < fragmentList.size(); i++) {
                         if (position != i) {
-                            fragmentList.get(i).viewReQust();
+                            fragmentList.get(i).refreshView();
                         }
                     }
                 }
@@ -268,13 +268,13 @@ public class TopicStandardFragment extends TopicBaseFragment {
     /**
      * 上一次选中的页是否在当前页之前
      */
-    public boolean getCusuerList() {
-        int last = cusuerList.get(0);
-        if (cusuerList.size() > 1) {
-            if (cusuerList.get(cusuerList.size() - 1) != vpager.getCurrentItem()) {
-                last = cusuerList.get(cusuerList.size() - 1);
+    public boolean isLastPageBefore() {
+        int last = selectedPages.get(0);
+        if (selectedPages.size() > 1) {
+            if (selectedPages.get(selectedPages.size() - 1) != vpager.getCurrentItem()) {
+                last = selectedPages.get(selectedPages.size() - 1);
             } else {
-                last = cusuerList.get(cusuerList.size() - 2);
+                last = selectedPages.get(selectedPages.size() - 2);
             }
         }
         if (last < vpager.getCurrentItem()) {

@@ -98,14 +98,14 @@ public class TopicStandardItemAdapter extends RecyclerView.Adapter<TopicStandard
             @Override
             public void onFocusChange(final View v, final boolean hasFocus) {
                 // A positive tag replaces this card's position, so only the card whose position
-                // equals tag reacts, unless getCusuerList() is true.
+                // equals tag reacts, unless isLastPageBefore() is true.
                 int thisPosition = position;
                 if (tag > 0) {
                     thisPosition = tag;
                 }
-                // Parsed as (isShow && thisPosition == position) || getCusuerList(). The context
+                // Parsed as (isShow && thisPosition == position) || isLastPageBefore(). The context
                 // must be a TopicStandardActivity, or the cast throws.
-                if (isShow && thisPosition == position || ((TopicStandardActivity) context).hasCursorList()) {
+                if (isShow && thisPosition == position || ((TopicStandardActivity) context).isLastPageBefore()) {
                     if (hasFocus) {
                         focusedView = holder.itemView;
                         // Resetting velocity and value makes the grow start at scale 1 even if an

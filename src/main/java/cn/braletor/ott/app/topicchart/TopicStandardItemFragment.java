@@ -31,7 +31,7 @@ public class TopicStandardItemFragment extends Fragment {
      * Adapter position a pending scroll should end on and then focus; -1 means none. Only 0 and
      * the last index are stored.
      */
-    private int isScroll = -1;
+    private int scrollTarget = -1;
     private View root;
     public Context context;
     private SpringSystem springSystem = SpringSystem.create();
@@ -104,7 +104,7 @@ public class TopicStandardItemFragment extends Fragment {
     /**
      * 视图刷新
      */
-    public void viewReQust() {
+    public void refreshView() {
         if (topic_standard_fragment_rv != null && topic_standard_fragment_rv.getChildCount() > 0) {
             topicListAdapter.fixedFocus = false;
             topicListAdapter.leftEdgeIndex = 0;
@@ -132,8 +132,8 @@ public class TopicStandardItemFragment extends Fragment {
 
             // Assumes contentsBean is set whenever the list has children. Example: 12 items give
             // target 11.
-            isScroll = contentsBean.getIndexContents().size() - 1;
-            topicListAdapter.leftEdgeIndex = isScroll;
+            scrollTarget = contentsBean.getIndexContents().size() - 1;
+            topicListAdapter.leftEdgeIndex = scrollTarget;
 
             topic_standard_fragment_rv.smoothScrollToPosition(topic_standard_fragment_rv.getLastVisiblePosition());
             View view = topic_standard_fragment_rv.getLayoutManager().getChildAt(topic_standard_fragment_rv.getLayoutManager().getChildCount() - 1);
@@ -141,11 +141,11 @@ public class TopicStandardItemFragment extends Fragment {
             int pos = topic_standard_fragment_rv.getLayoutManager().getPosition(view);
             // If the last item is already laid out, it is focused at once; otherwise the scroll
             // listener finishes the job.
-            if (pos == isScroll) {
+            if (pos == scrollTarget) {
                 topicListAdapter.fixedFocus = true;
 
                 view.requestFocus();
-                isScroll = -1;
+                scrollTarget = -1;
             } else {
                 topic_standard_fragment_rv.smoothScrollToPosition(topic_standard_fragment_rv.getLastVisiblePosition());
             }
@@ -160,9 +160,9 @@ public class TopicStandardItemFragment extends Fragment {
         if (topic_standard_fragment_rv != null && topic_standard_fragment_rv.getChildCount() > 0) {
             topicListAdapter.fixedFocus = true;
             // The scroll listener focuses child 0 once its position is 0.
-            isScroll = 0;
-            topicListAdapter.leftEdgeIndex = isScroll;
-            topic_standard_fragment_rv.smoothScrollToPosition(isScroll);
+            scrollTarget = 0;
+            topicListAdapter.leftEdgeIndex = scrollTarget;
+            topic_standard_fragment_rv.smoothScrollToPosition(scrollTarget);
         }
     }
 
@@ -205,15 +205,15 @@ public class TopicStandardItemFragment extends Fragment {
         topic_standard_fragment_rv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                if (isScroll >= 0) {
+                if (scrollTarget >= 0) {
                     // A head target checks the first child and an end target the last child.
-                    int index = isScroll > 0 ? recyclerView.getLayoutManager().getChildCount() - 1 : isScroll;
+                    int index = scrollTarget > 0 ? recyclerView.getLayoutManager().getChildCount() - 1 : scrollTarget;
                     View view = recyclerView.getLayoutManager().getChildAt(index);
                     int pos = recyclerView.getLayoutManager().getPosition(view);
-                    if (pos == isScroll) {
+                    if (pos == scrollTarget) {
                         topicListAdapter.fixedFocus = true;
                         view.requestFocus();
-                        isScroll = -1;
+                        scrollTarget = -1;
                     } else if (index > 0) {
                         view.requestFocus();
 

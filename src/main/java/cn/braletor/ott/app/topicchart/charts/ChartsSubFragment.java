@@ -54,10 +54,10 @@ public class ChartsSubFragment extends TopicBaseFragment {
     public int isButtonFocus = 1;
     private NavigationInfoNewBean  resultBean  = null ;
     /**
-     * Recent selected page positions, seeded with 0 in initView. getCusuerList reads it to tell
+     * Recent selected page positions, seeded with 0 in initView. isLastPageBefore reads it to tell
      * which way the pager moved.
      */
-    private List<Integer> cusuerList = new ArrayList<Integer>() ;
+    private List<Integer> selectedPages = new ArrayList<Integer>() ;
 
     public static ChartsSubFragment newInstance(NavigationInfoNewBean resultBean){
         ChartsSubFragment mFragment = new ChartsSubFragment();
@@ -110,7 +110,7 @@ public class ChartsSubFragment extends TopicBaseFragment {
         indicator.setItemWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         indicator.setItemMarginRight(DisplayUtils.getPxOnHDpi(30));
         indicator.setViewPager(vpager);
-        cusuerList.add(0);
+        selectedPages.add(0);
         //指示器选项卡改变回调
         indicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -120,16 +120,16 @@ public class ChartsSubFragment extends TopicBaseFragment {
             public void onPageSelected(int position) {
                 // Keeps at most three entries. Seeded [0], selecting 1, 2, 3 gives [0,1], [0,1,2],
                 // then [1,2,3].
-                if(cusuerList.size()>2){
-                    cusuerList.remove(0);
+                if(selectedPages.size()>2){
+                    selectedPages.remove(0);
                 }
-                cusuerList.add(position);
+                selectedPages.add(position);
                 // While focus is in the indicator, every page except the newly selected one gets
-                // viewReQust.
+                // refreshView.
                 if(!focusInTab){
                     for (int i=0;i<fragmentList.size();i++){
                         if(position!=i){
-                            fragmentList.get(i).viewReQust();
+                            fragmentList.get(i).refreshView();
                         }
                     }
                 }
@@ -222,12 +222,12 @@ public class ChartsSubFragment extends TopicBaseFragment {
      * and current 3, it compares 2 < 3 and returns true. With [3,2] and current 2, it compares 3 <
      * 2 and returns false.
      */
-    public boolean getCusuerList(){
+    public boolean isLastPageBefore(){
         boolean isScroll = false;
-        int last =  cusuerList.get(0);
-        if(cusuerList.size() >1 ){
-            last = cusuerList.get(cusuerList.size() -1) !=  vpager.getCurrentItem()
-                    ? cusuerList.get(cusuerList.size() -1):cusuerList.get(cusuerList.size() -2);
+        int last =  selectedPages.get(0);
+        if(selectedPages.size() >1 ){
+            last = selectedPages.get(selectedPages.size() -1) !=  vpager.getCurrentItem()
+                    ? selectedPages.get(selectedPages.size() -1):selectedPages.get(selectedPages.size() -2);
         }
         isScroll = last < vpager.getCurrentItem() ;
         return isScroll;

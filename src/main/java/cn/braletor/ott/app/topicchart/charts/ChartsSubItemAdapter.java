@@ -143,7 +143,7 @@ public class ChartsSubItemAdapter extends RecyclerView.Adapter<ChartsSubItemAdap
                     }
                     // The context is cast to ChartsSubActivity, so this adapter must be built with
                     // that activity or any focus change throws ClassCastException.
-                    if((selectable && focus_position == position) || ((ChartsSubActivity)context).isListLoaded()) {
+                    if((selectable && focus_position == position) || ((ChartsSubActivity)context).isLastPageBefore()) {
                         if (hasFocus) {
                             focusedView = holder.itemView;
                             spring.setVelocity(0.0D);

@@ -49,7 +49,7 @@ public class ChartsSubItemFragment extends Fragment {
      * Adapter position that should take focus once scrolling settles; -1 means nothing is pending.
      * It is reset to -1 as soon as the target child gets focus.
      */
-    private int isScroll = -1;
+    private int scrollTarget = -1;
 
     private SpringSystem springSystem = SpringSystem.create();
     private Performer performer;             //Performer是动画执行器
@@ -127,7 +127,7 @@ public class ChartsSubItemFragment extends Fragment {
      * Scrolls back to the head with selection disabled. If the first laid-out child is already
      * position 0, focusedView is pointed at it so the next viewHasFocus lands there.
      */
-    public void viewReQust() {
+    public void refreshView() {
         if (topic_standard_fragment_rv != null && topic_standard_fragment_rv.getChildCount() > 0) {
             topicListAdapter.selectable = false;
             topicListAdapter.pendingFocusPosition = 0;
@@ -152,15 +152,15 @@ public class ChartsSubItemFragment extends Fragment {
      */
     public void scrollToEnd() {
         if (topic_standard_fragment_rv != null && topic_standard_fragment_rv.getChildCount() > 0) {
-            isScroll = contentsBean.getIndexContents().size() - 1;
-            topicListAdapter.pendingFocusPosition = isScroll;
+            scrollTarget = contentsBean.getIndexContents().size() - 1;
+            topicListAdapter.pendingFocusPosition = scrollTarget;
             topic_standard_fragment_rv.smoothScrollToPosition(topic_standard_fragment_rv.getLastVisiblePosition());
 
             View view = topic_standard_fragment_rv.getLayoutManager().getChildAt(topic_standard_fragment_rv.getLayoutManager().getChildCount() - 1);
-            if (topic_standard_fragment_rv.getLayoutManager().getPosition(view) == isScroll) {
+            if (topic_standard_fragment_rv.getLayoutManager().getPosition(view) == scrollTarget) {
                 topicListAdapter.selectable = true;
                 view.requestFocus();
-                isScroll = -1;
+                scrollTarget = -1;
             } else {
                 topic_standard_fragment_rv.smoothScrollToPosition(topic_standard_fragment_rv.getLastVisiblePosition());
             }
@@ -174,9 +174,9 @@ public class ChartsSubItemFragment extends Fragment {
     public void scrollToHead() {
         if (topic_standard_fragment_rv != null && topic_standard_fragment_rv.getChildCount() > 0) {
             topicListAdapter.selectable = true;
-            isScroll = 0;
-            topicListAdapter.pendingFocusPosition = isScroll;
-            topic_standard_fragment_rv.smoothScrollToPosition(isScroll);
+            scrollTarget = 0;
+            topicListAdapter.pendingFocusPosition = scrollTarget;
+            topic_standard_fragment_rv.smoothScrollToPosition(scrollTarget);
         }
     }
 
@@ -237,16 +237,16 @@ public class ChartsSubItemFragment extends Fragment {
                 // Position 0 is checked against child 0, and any other target against the last
                 // laid-out child. If the target has not been reached, the last child is focused
                 // and the list scrolls on by five item widths, e.g. 260 px wide gives 1300 px.
-                if (isScroll >= 0) {
-                    int scrollToPosition = isScroll;
+                if (scrollTarget >= 0) {
+                    int scrollToPosition = scrollTarget;
                     if (scrollToPosition > 0) {
                         scrollToPosition = recyclerView.getLayoutManager().getChildCount() - 1;
                     }
                     View view = recyclerView.getLayoutManager().getChildAt(scrollToPosition);
-                    if (recyclerView.getLayoutManager().getPosition(view) == isScroll) {
+                    if (recyclerView.getLayoutManager().getPosition(view) == scrollTarget) {
                         topicListAdapter.selectable = true;
                         view.requestFocus();
-                        isScroll = -1;
+                        scrollTarget = -1;
                     } else if (scrollToPosition > 0) {
                         view.requestFocus();
                         topic_standard_fragment_rv.smoothScrollBy(view.getWidth() * 5, 0);
