@@ -41,8 +41,8 @@ import java.util.List;
 public class TopicVideoFragment extends TopicBaseFragment implements View.OnClickListener, View.OnFocusChangeListener {
 
     private final String                TAG             = "TopicVideoFragment";
-    protected int video_C;
-    protected int video_P;
+    protected int videoSwitch;
+    protected int videoProportion;
     protected CImageView detail_bg3;
 
     public static TopicVideoFragment newInstance() {
@@ -59,7 +59,7 @@ public class TopicVideoFragment extends TopicBaseFragment implements View.OnClic
     private SpringSystem springSystem = SpringSystem.create();
     Spring commonSpring = springSystem.createSpring();
     private TopicVideoItemAdapter topicVideoAdapter;
-    private boolean isVG=true;
+    private boolean isWindowed=true;
     private int widthBg;
     private int heightBg;
     private TextView video_next_text;
@@ -100,10 +100,10 @@ public class TopicVideoFragment extends TopicBaseFragment implements View.OnClic
     public Context context;
 
     private void setUI() {
-        // Both settings default to 0 when unset. video_P is the ratio used in full screen.
-        video_C = SharePrefUtils.getInt("SETTING_VIDEO_SWICH",
+        // Both settings default to 0 when unset. videoProportion is the ratio used in full screen.
+        videoSwitch = SharePrefUtils.getInt("SETTING_VIDEO_SWICH",
                 0);
-        video_P = SharePrefUtils.getInt("SETTING_VIDEO_PROPORTION",
+        videoProportion = SharePrefUtils.getInt("SETTING_VIDEO_PROPORTION",
                 0);
         detail_bg3= (CImageView) root.findViewById(R.id.detail_bg3);
         topic_bottom_view=(RelativeLayout)root.findViewById(R.id.topic_bottom_view);
@@ -122,9 +122,9 @@ public class TopicVideoFragment extends TopicBaseFragment implements View.OnClic
             topic_bottom_view.setLayoutParams(bottom_param);
         }
         normalPlayer=new NormalPlayer(context,null);
-        normalPlayer.setMenu(true,video_P,video_C);
+        normalPlayer.setMenu(true,videoProportion,videoSwitch);
         normalPlayer.setBottomMsgStyle(0);
-        cibnPlayerPage=new CIBNPlayerPage(context,null,video_C);
+        cibnPlayerPage=new CIBNPlayerPage(context,null,videoSwitch);
         normalPlayer.initPlayer(cibnPlayerPage);
         topic_video_view.addView(normalPlayer);
         topic_video_view.setVisibility(View.VISIBLE);
@@ -163,7 +163,7 @@ public class TopicVideoFragment extends TopicBaseFragment implements View.OnClic
                 // RIGHT from the windowed video jumps to the list item the adapter last
                 // remembered. Without one, normal focus search applies.
                 if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT && event.getAction()==KeyEvent.ACTION_DOWN){
-                    if (isVG){
+                    if (isWindowed){
                         if(topicVideoAdapter.focusedView!=null){
                             topicVideoAdapter.focusedView.requestFocus();
                             return true;
@@ -291,7 +291,7 @@ public class TopicVideoFragment extends TopicBaseFragment implements View.OnClic
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event, int duration) {
-        if (isVG){
+        if (isWindowed){
 
         }else if(normalPlayer!=null){
             // In full screen, a LEFT press is swallowed whenever the player's
@@ -304,8 +304,8 @@ public class TopicVideoFragment extends TopicBaseFragment implements View.OnClic
         }
 
         if(keyCode == KeyEvent.KEYCODE_BACK && event.getAction()==KeyEvent.ACTION_DOWN){
-            if(!isVG ){
-                setVideoVG();
+            if(!isWindowed ){
+                toggleFullScreen();
                 return true;
             }
         }
@@ -314,14 +314,14 @@ public class TopicVideoFragment extends TopicBaseFragment implements View.OnClic
         }
         // While the windowed video has focus, DOWN is consumed, so focus cannot drop below it.
         if(keyCode == KeyEvent.KEYCODE_DPAD_DOWN && event.getAction()==KeyEvent.ACTION_DOWN
-                && isVG){
+                && isWindowed){
             if(topic_video_view.hasFocus()){
                 return true;
             }
         }
         // LEFT in windowed mode pulls focus back to the video window. The key is not consumed.
         if(keyCode == KeyEvent.KEYCODE_DPAD_LEFT && event.getAction()==KeyEvent.ACTION_DOWN ){
-            if(isVG){
+            if(isWindowed){
                 topic_video_view.requestFocus();
             }
         }
@@ -339,7 +339,7 @@ public class TopicVideoFragment extends TopicBaseFragment implements View.OnClic
      */
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        if(isVG){
+        if(isWindowed){
             return super.onKeyUp(keyCode, event);
         }else if(normalPlayer!=null){
             normalPlayer.onKeyUp(keyCode, event);
@@ -353,8 +353,8 @@ public class TopicVideoFragment extends TopicBaseFragment implements View.OnClic
     public void onClick(View v) {
         switch (v.getId()) {
             case  R.id.topic_video_view:
-                if (isVG){
-                    setVideoVG();
+                if (isWindowed){
+                    toggleFullScreen();
                 }else if (normalPlayer != null) {
                     // OK in windowed mode enters full screen. In full screen it reaches the player
                     // only when there is no player page or its usetea is off.
@@ -367,19 +367,19 @@ public class TopicVideoFragment extends TopicBaseFragment implements View.OnClic
         }
     }
     /**
-     * Toggles between the windowed state (isVG true, list shown) and full screen.
+     * Toggles between the windowed state (isWindowed true, list shown) and full screen.
      */
-    private void setVideoVG(){
+    private void toggleFullScreen(){
         RelativeLayout.LayoutParams parm = (RelativeLayout.LayoutParams) topic_video_view_rl.getLayoutParams();
         RelativeLayout.LayoutParams videoParams= (RelativeLayout.LayoutParams) topic_video_view.getLayoutParams();
-        // The windowed size is captured once, on the first call. isVG starts true, so that call
+        // The windowed size is captured once, on the first call. isWindowed starts true, so that call
         // always sees the windowed size, which the restore branch uses later.
         if(widthBg==0){
             widthBg=parm.width;
             heightBg=parm.height;
         }
-        if(isVG){
-            isVG=false;
+        if(isWindowed){
+            isWindowed=false;
             topicStandardActivity.hideTitleBar();
             video_top_view.setVisibility(View.GONE);
             // videoParams is edited in place and never set back. Its margins take effect through
@@ -395,12 +395,12 @@ public class TopicVideoFragment extends TopicBaseFragment implements View.OnClic
             topic_video_view.setNextFocusUpId(topic_video_view.getId());
             normalPlayer.maxPlayer(true,null);
             if (cibnPlayerPage!=null){
-                cibnPlayerPage.setPlayerScreen(video_P);
+                cibnPlayerPage.setPlayerScreen(videoProportion);
             }
             topic_bottom_view.setVisibility(View.GONE);
             detail_bg3.setVisibility(View.VISIBLE);
         }else{
-            isVG=true;
+            isWindowed=true;
             topicStandardActivity.showTitleBar();
             videoParams.setMargins(delta, delta, delta, delta);
             parm.width=widthBg;
@@ -432,7 +432,7 @@ public class TopicVideoFragment extends TopicBaseFragment implements View.OnClic
         switch (v.getId()){
             case R.id.topic_video_view:
                 if (hasFocus) {
-                    if (isVG){
+                    if (isWindowed){
                         focus.setVisibility(View.VISIBLE);
                         if(video_next_text.getVisibility()!=View.VISIBLE){
                             player_msg_tv.setVisibility(View.VISIBLE);
@@ -516,7 +516,7 @@ public class TopicVideoFragment extends TopicBaseFragment implements View.OnClic
             if (eventBean.getMsgType()==7){
                 // Message type 7 must carry an integer string. The new ratio is applied the next
                 // time full screen is entered.
-                video_P=Integer.parseInt(eventBean.getMsg());
+                videoProportion=Integer.parseInt(eventBean.getMsg());
             }
         }
     }

@@ -106,13 +106,13 @@ public class TopicZhFragment extends TopicBaseFragment implements View.OnClickLi
 	private TextView video_top_view;
 	private int widthBg;
 	private int heightBg;
-	protected int video_C;
-	protected int video_P;
+	protected int videoSwitch;
+	protected int videoProportion;
 	
 	private SpringSystem springSystem = SpringSystem.create();
 	Spring commonSpring = springSystem.createSpring();
 	
-	private boolean isVG = true;
+	private boolean isWindowed = true;
 	
 	private boolean isUp = false;
 	
@@ -343,22 +343,22 @@ public class TopicZhFragment extends TopicBaseFragment implements View.OnClickLi
 	}
 	
 	private void setHeaderUI() {
-		video_C = SharePrefUtils.getInt("SETTING_VIDEO_SWICH", 0);
-		video_P = SharePrefUtils.getInt("SETTING_VIDEO_PROPORTION", 0);
+		videoSwitch = SharePrefUtils.getInt("SETTING_VIDEO_SWICH", 0);
+		videoProportion = SharePrefUtils.getInt("SETTING_VIDEO_PROPORTION", 0);
 		
 		topic_video_view.setNextFocusUpId(R.id.topic_standard_collection);
 		RelativeLayout.LayoutParams parmentParams = (RelativeLayout.LayoutParams) topic_video_view.getLayoutParams();
 		if (parmentParams != null) {
-			// delta is the windowed margin. setVideoVG restores the same value when it leaves full
+			// delta is the windowed margin. toggleFullScreen restores the same value when it leaves full
 			// screen.
 			parmentParams.setMargins(delta, delta, delta, delta);
 			topic_video_view.setLayoutParams(parmentParams);
 		}
 
 		normalPlayer = new LivePlayer(context, null);
-		normalPlayer.setMenu(true, video_P, video_C);
+		normalPlayer.setMenu(true, videoProportion, videoSwitch);
 		normalPlayer.setBottomMsgStyle(0);
-		cibnPlayerPage = new CIBNPlayerPage(context, null, video_C);
+		cibnPlayerPage = new CIBNPlayerPage(context, null, videoSwitch);
 		normalPlayer.initPlayer(cibnPlayerPage);
 		topic_video_view.addView(normalPlayer);
 		topic_video_view.setVisibility(View.VISIBLE);
@@ -556,11 +556,11 @@ public class TopicZhFragment extends TopicBaseFragment implements View.OnClickLi
 
 
 	/**
-	 * Toggles full screen: isVG true means windowed. This is only reached through the video view's
+	 * Toggles between windowed (isWindowed) and full screen. This is only reached through the video view's
 	 * listeners, which setHeaderUI installs, so topic_zh_rl_f, focus and the player are set by
 	 * then.
 	 */
-	private void setVideoVG() {
+	private void toggleFullScreen() {
 		RelativeLayout.LayoutParams RelativeLayout_top = (RelativeLayout.LayoutParams) topic_zh_rl_f.getLayoutParams();
 		RelativeLayout.LayoutParams RelativeLayout_video = (RelativeLayout.LayoutParams) topic_video_view_rl.getLayoutParams();
 		RelativeLayout.LayoutParams parmentParams_video = (RelativeLayout.LayoutParams) topic_video_view.getLayoutParams();
@@ -571,8 +571,8 @@ public class TopicZhFragment extends TopicBaseFragment implements View.OnClickLi
 			heightBg = RelativeLayout_video.height;
 		}
 		
-		if(isVG) {
-			isVG = false;
+		if(isWindowed) {
+			isWindowed = false;
 			RelativeLayout_top.width= RelativeLayout.LayoutParams.MATCH_PARENT;
 			RelativeLayout_top.height= DisplayUtils.getPxOnHDpi(1080);
 			topic_zh_rl_f.setLayoutParams(RelativeLayout_top);
@@ -589,9 +589,9 @@ public class TopicZhFragment extends TopicBaseFragment implements View.OnClickLi
 			normalPlayer.maxPlayer(true, null);
 			player_msg_tv.setVisibility(View.GONE);
 			detail_bg3.setVisibility(View.VISIBLE);
-			cibnPlayerPage.setPlayerScreen(video_P);
+			cibnPlayerPage.setPlayerScreen(videoProportion);
 		}else {
-			isVG = true;
+			isWindowed = true;
 			RelativeLayout_top.width= RelativeLayout.LayoutParams.WRAP_CONTENT;
 			RelativeLayout_top.height= RelativeLayout.LayoutParams.WRAP_CONTENT;
 			topic_zh_rl_f.setLayoutParams(RelativeLayout_top);
@@ -695,8 +695,8 @@ public class TopicZhFragment extends TopicBaseFragment implements View.OnClickLi
 		switch (v.getId()) {
 		
 		case R.id.topic_video_view:
-			if (isVG&&isListBottom) {
-				setVideoVG();
+			if (isWindowed&&isListBottom) {
+				toggleFullScreen();
 			}else {
 				if (normalPlayer != null) {
 			} 
@@ -713,7 +713,7 @@ public class TopicZhFragment extends TopicBaseFragment implements View.OnClickLi
 		switch (v.getId()) {
 		case R.id.topic_video_view:
 			if(hasFocus) {
-				if(isVG) {
+				if(isWindowed) {
 					focus.setVisibility(View.VISIBLE);
 					player_msg_tv.bringToFront();
 					player_msg_tv.setVisibility(View.VISIBLE);
@@ -734,10 +734,10 @@ public class TopicZhFragment extends TopicBaseFragment implements View.OnClickLi
 		boolean flag = true;
 		// In full screen the player gets keys first. BACK, if the player didn't consume it,
 		// returns to the windowed view.
-		if(!isVG&&normalPlayer!=null&&normalPlayer.onKeyDown(keyCode, event)) {
+		if(!isWindowed&&normalPlayer!=null&&normalPlayer.onKeyDown(keyCode, event)) {
 			return flag;
-		} else if (keyCode== KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN && !isVG) {
-			setVideoVG();
+		} else if (keyCode== KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN && !isWindowed) {
+			toggleFullScreen();
 		} else {		
 			if (keyCode == KeyEvent.KEYCODE_DPAD_UP&&event.getAction() == KeyEvent.ACTION_DOWN) {
 				if (action.equals("TopicZhLive")) {
@@ -746,7 +746,7 @@ public class TopicZhFragment extends TopicBaseFragment implements View.OnClickLi
 					if (isUp) {
 						return flag;
 					}
-					if (isVG && !isShowHeader) {
+					if (isWindowed && !isShowHeader) {
 						isUp = true;
 						
 						showHeader();
@@ -766,7 +766,7 @@ public class TopicZhFragment extends TopicBaseFragment implements View.OnClickLi
 				if (!isListBottom) {
 					return flag;
 				}
-				if(isVG&&topic_video_view.hasFocus()) {
+				if(isWindowed&&topic_video_view.hasFocus()) {
 					
 					if (hasNavBlock) {					
 						if (cibnPlayerPage!=null) {
@@ -792,9 +792,9 @@ public class TopicZhFragment extends TopicBaseFragment implements View.OnClickLi
 			// the list (focusInList) and off the video. All other keys go to the base class and report
 			// not handled.
 			if ( (keyCode == KeyEvent.KEYCODE_DPAD_LEFT&&event.getAction() == KeyEvent.ACTION_DOWN) 
-					&& (!focusInList||topic_video_view.hasFocus()) && isVG) {
+					&& (!focusInList||topic_video_view.hasFocus()) && isWindowed) {
 			} else if ( (keyCode ==KeyEvent.KEYCODE_DPAD_RIGHT&&event.getAction() == KeyEvent.ACTION_DOWN) 
-					&& (!focusInList||topic_video_view.hasFocus()) && isVG) {
+					&& (!focusInList||topic_video_view.hasFocus()) && isWindowed) {
 			} else {
 				super.onKeyDown(keyCode, event, repeatCount);
 				flag = false;
@@ -808,7 +808,7 @@ public class TopicZhFragment extends TopicBaseFragment implements View.OnClickLi
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		boolean flag;
 		// In full screen every key-up goes to the player and counts as handled.
-		if(!isVG&&normalPlayer!=null) {
+		if(!isWindowed&&normalPlayer!=null) {
 			normalPlayer.onKeyUp(keyCode, event);
 			flag = true;
 		}else {
@@ -1318,7 +1318,7 @@ public class TopicZhFragment extends TopicBaseFragment implements View.OnClickLi
 					// At the left edge of the first row in live mode, with the header hidden, LEFT
 					// reopens the header.
 					if(action.equals("TopicZhLive") && recyclerView.getFirstVisiblePosition()==0
-							&&isVG&&!isShowHeader) {
+							&&isWindowed&&!isShowHeader) {
 						showHeader();
 						if (cibnPlayerPage!=null) {
 							cibnPlayerPage.start();
@@ -1567,10 +1567,10 @@ public class TopicZhFragment extends TopicBaseFragment implements View.OnClickLi
 		
 		switch (res.getMsgType()) {
 			case 7:
-				// A type 7 event only updates video_P in full screen. Entering full screen applies
-				// video_P through setPlayerScreen.
-				if (!isVG) {
-					video_P = Integer.parseInt(res.getMsg());
+				// A type 7 event only updates videoProportion in full screen. Entering full screen applies
+				// videoProportion through setPlayerScreen.
+				if (!isWindowed) {
+					videoProportion = Integer.parseInt(res.getMsg());
 				}
 				break;
 	
