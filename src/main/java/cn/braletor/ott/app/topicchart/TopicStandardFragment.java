@@ -56,7 +56,7 @@ public class TopicStandardFragment extends TopicBaseFragment {
      * Set together with focusInTab: setListFoucse stores 2 with true, and setIndicatorFoucse
      * stores 1 with false.
      */
-    public int isButtonFocus = 1;//没有按键焦点，0在header 1在button 2在list
+    public int focusArea = 1;//没有按键焦点，0在header 1在button 2在list
     private NavigationInfoBean resultBean = null;
     /**
      * Holds recently selected page positions. initView seeds it with 0 and onPageSelected trims it
@@ -189,11 +189,11 @@ public class TopicStandardFragment extends TopicBaseFragment {
         // the header (0) and goes on to super.
         if (keyCode == KeyEvent.KEYCODE_DPAD_UP && event.getAction() == KeyEvent.ACTION_DOWN) {
             if (null != indicator && indicator.getVisibility() == View.VISIBLE) {
-                if (isButtonFocus > 1) {
+                if (focusArea > 1) {
                     setIndicatorFoucse();
                     return true;
-                } else if (isButtonFocus == 1) {
-                    isButtonFocus = 0;
+                } else if (focusArea == 1) {
+                    focusArea = 0;
                 }
             }
         }
@@ -201,10 +201,10 @@ public class TopicStandardFragment extends TopicBaseFragment {
         // with the tab row hidden, moves to the list and goes on to super.
         if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN && event.getAction() == KeyEvent.ACTION_DOWN) {
             if (null != indicator && indicator.getVisibility() == View.VISIBLE) {
-                if (isButtonFocus < 1) {
+                if (focusArea < 1) {
                     setIndicatorFoucse();
                     return true;
-                } else if (isButtonFocus == 1) {
+                } else if (focusArea == 1) {
                     setListFoucse();
                 }
             } else {
@@ -219,7 +219,7 @@ public class TopicStandardFragment extends TopicBaseFragment {
                 handleLeftest(indicator.findFocus());
                 return true;
             }
-            if (isButtonFocus != 1) {
+            if (focusArea != 1) {
                 return true;
             }
         }
@@ -230,7 +230,7 @@ public class TopicStandardFragment extends TopicBaseFragment {
                 handleRightest(indicator.findFocus());
                 return true;
             }
-            if (isButtonFocus != 1) {
+            if (focusArea != 1) {
                 return true;
             }
         }
@@ -243,7 +243,7 @@ public class TopicStandardFragment extends TopicBaseFragment {
      * 设置焦点到list
      */
     private void setListFoucse() {
-        isButtonFocus = 2;
+        focusArea = 2;
         focusInTab = true;
         if (null != fragmentList && fragmentList.size() > 0) {
             fragment = fAdapter.getItemFragment(vpager.getCurrentItem());
@@ -258,7 +258,7 @@ public class TopicStandardFragment extends TopicBaseFragment {
      * 设置焦点到TAB
      */
     private void setIndicatorFoucse() {
-        isButtonFocus = 1;
+        focusArea = 1;
         focusInTab = false;
         if (null != fragmentList && fragmentList.size() > 0) {
             indicator.setFocus(vpager.getCurrentItem());

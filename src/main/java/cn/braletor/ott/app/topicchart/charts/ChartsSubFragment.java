@@ -51,7 +51,7 @@ public class ChartsSubFragment extends TopicBaseFragment {
      * 1 means focus is in the indicator and 2 means it is in the current page's list. onKeyDown
      * branches on this value.
      */
-    public int isButtonFocus = 1;
+    public int focusArea = 1;
     private NavigationInfoNewBean  resultBean  = null ;
     /**
      * Recent selected page positions, seeded with 0 in initView. isLastPageBefore reads it to tell
@@ -161,18 +161,18 @@ public class ChartsSubFragment extends TopicBaseFragment {
         // Up from a list moves focus back to the indicator and consumes the key. Up from the
         // indicator is passed on.
         if (keyCode == KeyEvent.KEYCODE_DPAD_UP && event.getAction() == event.ACTION_DOWN) {
-            if( isButtonFocus > 1){
+            if( focusArea > 1){
                 setIndicatorFoucse();
                 return true;
-            }else if(isButtonFocus == 1){
+            }else if(focusArea == 1){
                 //不消费向上事件
             }
         }
         if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN && event.getAction() == event.ACTION_DOWN) {
-            if( isButtonFocus < 1){
+            if( focusArea < 1){
                 setIndicatorFoucse();
                 return true;
-            }else if(isButtonFocus == 1 ){
+            }else if(focusArea == 1 ){
                 // Down from the indicator moves focus into the current page but still returns
                 // false.
                 setListFoucse();
@@ -181,13 +181,13 @@ public class ChartsSubFragment extends TopicBaseFragment {
         if (keyCode ==  KeyEvent.KEYCODE_DPAD_LEFT && event.getAction() == event.ACTION_DOWN) {
             // Left is swallowed on the first tab while the indicator holds focus, and always when
             // focus is not in the indicator.
-            if((indicator.findFocus() != null && vpager.getCurrentItem() == 0) || (isButtonFocus != 1)){
+            if((indicator.findFocus() != null && vpager.getCurrentItem() == 0) || (focusArea != 1)){
                 return true;
             }
         }
         if (keyCode ==  KeyEvent.KEYCODE_DPAD_RIGHT && event.getAction() == event.ACTION_DOWN) {
             if((indicator.findFocus() != null && vpager.getCurrentItem() == (indicator.getChildTotal() - 1))
-                    || (isButtonFocus != 1 )){
+                    || (focusArea != 1 )){
                 return true;
             }
         }
@@ -197,7 +197,7 @@ public class ChartsSubFragment extends TopicBaseFragment {
     }
 
     private void setListFoucse() {
-        isButtonFocus = 2;
+        focusArea = 2;
         focusInTab = true;
         if(fragmentList != null && fragmentList.size() > 0){
             fragment =  fAdapter.getFragment(vpager.getCurrentItem());
@@ -209,7 +209,7 @@ public class ChartsSubFragment extends TopicBaseFragment {
     }
 
     public void setIndicatorFoucse() {
-        isButtonFocus = 1;
+        focusArea = 1;
         focusInTab = false;
         if(fragmentList != null && fragmentList.size() > 0){
             indicator.setFocus(vpager.getCurrentItem());
