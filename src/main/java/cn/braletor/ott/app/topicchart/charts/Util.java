@@ -25,7 +25,7 @@ public class Util {
         return getPlaceHolderImage(getValue(c), getValue(r));
     }
 
-    public static int getPlaceHolderImage2(double c, double r) {
+    public static int getListPlaceHolderImage(double c, double r) {
         // Same as getPlaceHolderImage(double, double), except that getPxOnHDpi(55) is subtracted
         // from the height first.
         return getPlaceHolderImage(getValue(c), getValue(r) - DisplayUtils.getPxOnHDpi(55));

@@ -349,13 +349,13 @@ public class ZhViewHolderHelper {
                 }
             });
 
-            // List holders use getPlaceHolderImage2, keyed by getC() and getR(), both for the
+            // List holders use getListPlaceHolderImage, keyed by getC() and getR(), both for the
             // loading placeholder and for items without an image.
             if (!TextUtils.isEmpty(itemBean.getImg())) {
                 ImageFetcher.getInstance().loadImage(itemBean.getImg(), posterImg,
-                        Util.getPlaceHolderImage2(layoutItem.getC(), layoutItem.getR()));
+                        Util.getListPlaceHolderImage(layoutItem.getC(), layoutItem.getR()));
             } else {
-                ImageFetcher.getInstance().loadLocalImage(Util.getPlaceHolderImage2(layoutItem.getC(), layoutItem.getR()), posterImg);
+                ImageFetcher.getInstance().loadLocalImage(Util.getListPlaceHolderImage(layoutItem.getC(), layoutItem.getR()), posterImg);
             }
 
             itemView.setOnClickListener(new View.OnClickListener() {
@@ -421,7 +421,7 @@ public class ZhViewHolderHelper {
                 }
             });
         } else {
-            ImageFetcher.getInstance().loadLocalImage(Util.getPlaceHolderImage2(layoutItem.getC(), layoutItem.getR()), holder.img);
+            ImageFetcher.getInstance().loadLocalImage(Util.getListPlaceHolderImage(layoutItem.getC(), layoutItem.getR()), holder.img);
         }
     }
 
@@ -523,9 +523,9 @@ public class ZhViewHolderHelper {
 
             if (!TextUtils.isEmpty(itemBean.getImg())) {
                 ImageFetcher.getInstance().loadImage(itemBean.getImg(), posterImg,
-                        Util.getPlaceHolderImage2(layoutItem.getC(), layoutItem.getR()));
+                        Util.getListPlaceHolderImage(layoutItem.getC(), layoutItem.getR()));
             } else {
-                ImageFetcher.getInstance().loadLocalImage(Util.getPlaceHolderImage2(layoutItem.getC(), layoutItem.getR()), posterImg);
+                ImageFetcher.getInstance().loadLocalImage(Util.getListPlaceHolderImage(layoutItem.getC(), layoutItem.getR()), posterImg);
             }
 
             // A corner is shown only when its URL is non-empty. Otherwise the fallback resource is
@@ -568,7 +568,7 @@ public class ZhViewHolderHelper {
                 }
             });
         } else {
-            ImageFetcher.getInstance().loadLocalImage(Util.getPlaceHolderImage2(layoutItem.getC(), layoutItem.getR()), holder.img);
+            ImageFetcher.getInstance().loadLocalImage(Util.getListPlaceHolderImage(layoutItem.getC(), layoutItem.getR()), holder.img);
         }
     }
 
